@@ -1,0 +1,20 @@
+package board;
+
+import ludo.game.LudoGame;
+
+/**
+ * Runs between the stage fade-out and fade-in; the board reuses this menu's stage and game.
+ */
+class StartCpuGameAction implements Runnable {
+    final PlayerChoiceAction choice;
+
+    StartCpuGameAction(PlayerChoiceAction choice) {
+        this.choice = choice;
+    }
+
+
+    @Override
+    public void run() {
+        LudoGame.instance.c(new BoardScreen(choice.listener.reveal.screen.stage, choice.listener.reveal.screen.game));
+    }
+}

@@ -1,0 +1,93 @@
+package game.ui;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import texture.ImageTexture;
+
+/**
+ * Draws its texture from a fixed start point and widens the drawn part as the actor moves right of
+ * startX.
+ */
+public class SlidingActor extends Actor {
+
+    ImageTexture texture;
+    public float posX, posY;
+    public float width, height;
+    int frameCount, frameIndex;
+    int srcX;
+    int srcY;
+    float progress;
+    public float currentRotation;
+    public float currentScaleX;
+    public float currentScaleY;
+    public float startX, startY;
+    public float distance;
+    public float drawHeight;
+
+    public SlidingActor(Group parentGroup, ImageTexture texture, float posx, float posY, float width, float height) {
+        this.texture = texture;
+        this.posX = posx;
+        this.posY = posY;
+        this.width = width;
+        this.height = height;
+        this.startX =posx;
+        this.startY =posY;
+        texture.setFilter(ImageTexture.TextureFilter.Linear, ImageTexture.TextureFilter.Linear);
+        parentGroup.addActor(this);
+        setScale(1f);
+        setRotation(0);
+        setSize(width, height);
+        setOrigin(getWidth() / 2, getHeight() / 2);
+        frameIndex = 0;
+        frameCount = texture.getTotalFrames();
+        distance = 0;
+        drawHeight = height;
+        updateFrame();
+        setPosition(posx, posY);
+        setSize(width,height);
+    }
+
+    // reveals the texture proportionally to how far the actor has moved from its start
+    private void updateFrame() {
+        // Width 200 with posX 50 past startX gives progress 0.25, distance 50, and a frameIndex of
+        // a quarter of the last index, truncated. A progress of 1 or more is clamped to the last
+        // frame.
+        progress = (posX - startX) / width;
+        if (progress >= 1) {
+            frameIndex = texture.getLastFrameIndex();
+            progress = 1;
+            }
+        else {
+            frameIndex =(int)(texture.getLastFrameIndex() * progress);
+            }
+        distance = progress * width;
+        texture.setFilter(ImageTexture.TextureFilter.Linear, ImageTexture.TextureFilter.Linear);
+    }
+
+
+    @Override
+    public void act(float dt) {
+        super.act(dt);
+        // Read after super.act so that actions on rotation and scale show up in draw.
+        currentRotation = getRotation();
+        currentScaleX = getScaleX();
+        currentScaleY = getScaleY();
+        updateFrame();
+    }
+
+
+    public void moveTo(float x, float y) {
+       // x is an offset from startX. y only moves the actor, since draw always uses startY.
+       posX = startX+x;
+       setPosition(posX, y);
+    }
+
+
+    @Override
+    public void draw(Batch batch, float alpha) {
+        batch.draw(texture,startX, startY, width /2, height /2, distance, drawHeight, currentScaleX,
+                currentScaleY, currentRotation, srcX, srcY, frameIndex, frameCount, false, false);
+    }
+}
