@@ -10,36 +10,37 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.ui.SlidingActor;
 import game.ui.WidgetFactory;
 import ludo.game.LudoGame;
-import w0.i_2;
-import w0.l_2;
-import w0.m_2;
-import w0.r_2;
-import x0.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Shows a progress bar while the images are loaded, then fades to MenuScreen.
  */
-public class LoadingScreen extends l_2 implements r_2 {
+public class LoadingScreen extends InputAdapter implements Screen {
 
     float progress;
 
     private SlidingActor progressBar;
     public  Label percentLabel;
 
-    private d_2 game;
+    private AssetManager game;
 
     private boolean loaded;
 
     private Stage stage;
     private Group uiGroup;
-    private m_2 inputRouter;
+    private InputMultiplexer inputRouter;
     private Group backgroundGroup;
     boolean paused;
 
 
 
     /**
-     * Names are joined with LudoGame.assetPrefix before being passed to game.V.
+     * Names are joined with LudoGame.assetPrefix before being passed to game.load.
      */
     public static String [] imageNames=new String[]{"transparent.png","t1.png","title.png","btn.png","check.png","panel.png","rect.png","king.png","arrow.png","star1.png",
             "p0.png","p1.png","p2.png","p3.png","0.png","1.png","2.png","3.png","4.png","5.png","6.png","d1.png","d2.png","d3.png","d0.png","b0.png","b1.png",
@@ -50,7 +51,7 @@ public class LoadingScreen extends l_2 implements r_2 {
      * Only builds the groups and input routing. The background group lives on LudoGame.uiStage
      * rather than this stage.
      */
-    public LoadingScreen(d_2 game, Stage stage){
+    public LoadingScreen(AssetManager game, Stage stage){
 
 
         this.stage=stage;
@@ -60,20 +61,20 @@ public class LoadingScreen extends l_2 implements r_2 {
         uiGroup=new Group();
         this.stage.addActor(uiGroup);
 
-        inputRouter=new m_2();
-        inputRouter.a(this.stage);
-        inputRouter.a(this);
+        inputRouter=new InputMultiplexer();
+        inputRouter.addProcessor(this.stage);
+        inputRouter.addProcessor(this);
 
        backgroundGroup=new Group();
         LudoGame.uiStage.addActor(backgroundGroup);
 
     }
 
-    public static void loadTextures(String prefix, String [] files, d_2 game){
+    public static void loadTextures(String prefix, String [] files, AssetManager game){
 
 
         for (int i = 0; i <  files.length; i++) {
-            game.V(prefix+files[i], e1.l_2.class);
+            game.load(prefix+files[i], Texture.class);
         }
 
 
@@ -81,21 +82,21 @@ public class LoadingScreen extends l_2 implements r_2 {
 
 
     /**
-     * After game.E(), both groups are cleared and removed from their stages.
+     * After game.finishLoading(), both groups are cleared and removed from their stages.
      */
     @Override
-    public void E() {
-        game.E();
+    public void hide() {
+        game.finishLoading();
         dispose();
     }
 
     @Override
-    public void a() {
+    public void resume() {
         paused=false;
     }
 
     @Override
-    public void b() {
+    public void pause() {
         paused=true;
     }
 
@@ -103,22 +104,22 @@ public class LoadingScreen extends l_2 implements r_2 {
 
 
     @Override
-    public void c() {
+    public void show() {
 
         stage.addAction(Actions.moveTo(0,0));
 
-        i_2.d.h(inputRouter);
-        i_2.d.c(true);
+        Gdx.input.setInputProcessor(inputRouter);
+        Gdx.input.setCatchBackKey(true);
 
-        // The images this screen draws are requested, and game.E() and d0() called, before the
+        // The images this screen draws are requested, and game.finishLoading() and update() called, before the
         // widgets that use them are built. The rest follow after.
-        game.V(LudoGame.assetPrefix+"bg1.jpg",e1.l_2.class);
-        game.V(LudoGame.assetPrefix+"poutside.png",e1.l_2.class);
-        game.V(LudoGame.assetPrefix+"pinside.png",e1.l_2.class);
+        game.load(LudoGame.assetPrefix+"bg1.jpg",Texture.class);
+        game.load(LudoGame.assetPrefix+"poutside.png",Texture.class);
+        game.load(LudoGame.assetPrefix+"pinside.png",Texture.class);
 
 
-        game.E();
-        game.d0();
+        game.finishLoading();
+        game.update();
 
         WidgetFactory.createUniformImage(backgroundGroup,LudoGame.assetPrefix+"bg1.jpg",0,0, LudoGame.designHeight,LudoGame.designWidth,1,true, Touchable.disabled,game);
 
@@ -132,12 +133,12 @@ public class LoadingScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
 
-        stage.getViewport().p(width,height);
-        stage.getCamera().a.c=360f;
-        stage.getCamera().a.d=640f;
-        stage.getCamera().c();
+        stage.getViewport().update(width,height);
+        stage.getCamera().position.x=360f;
+        stage.getCamera().position.y=640f;
+        stage.getCamera().update();
 
     }
 
@@ -155,34 +156,34 @@ public class LoadingScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void j(float delta) {
+    public void render(float delta) {
 
-        i_2.g.d(0, 0, 0, 1f);
+        Gdx.gl.glClearColor(0, 0, 0, 1f);
         // clear the colour buffer
-        i_2.g.b0(16384);
+        Gdx.gl.glClear(16384);
 
-        // While paused the stages and game.d0() are not advanced, but drawing continues.
+        // While paused the stages and game.update() are not advanced, but drawing continues.
         if(!paused) {
 
             LudoGame.uiStage.act();
             stage.act();
-            game.d0();
+            game.update();
         }
         LudoGame.uiStage.draw();
         stage.draw();
 
 
-        progress=game.O();
+        progress=game.getProgress();
         // Truncates to a whole percent, so 0.456 shows as "45 % ".
-        if(percentLabel!=null)percentLabel.setText(""+(int)(game.O()*100)+" % ");
+        if(percentLabel!=null)percentLabel.setText(""+(int)(game.getProgress()*100)+" % ");
         if(progressBar!=null ) {
              // The bar is drawn to progress times its width.
-             progressBar.updateProgress(progress*progressBar.getWidth(),progressBar.getY());
+             progressBar.moveTo(progress*progressBar.getWidth(),progressBar.getY());
 
         }
 
         // all assets loaded: fade over to the menu
-        if(game.O()==1 && !loaded) {
+        if(game.getProgress()==1 && !loaded) {
             // The flag makes the fade and screen switch start only once.
             loaded=true;
 
@@ -193,7 +194,7 @@ public class LoadingScreen extends l_2 implements r_2 {
 
 
                     uiGroup.clear();
-                    LudoGame.instance.c(new MenuScreen(stage, game));
+                    LudoGame.instance.setScreen(new MenuScreen(stage, game));
 
 
 

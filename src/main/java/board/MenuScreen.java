@@ -14,24 +14,24 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import ludo.game.LudoGame;
 import game.ui.WidgetFactory;
-import s1.f_2;
-import w0.i_2;
-import w0.l_2;
-import w0.m_2;
-import w0.r_2;
-import x0.d_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Main menu screen. Throughout this file, x positions and widths scale with designHeight and y
  * positions scale with designWidth.
  */
-public class MenuScreen extends l_2 implements r_2 {
+public class MenuScreen extends InputAdapter implements Screen {
 
 
     public Stage stage;
-    public d_2 game;
+    public AssetManager game;
     /**
-     * While true, j() still draws both stages but stops acting them, so animations and queued
+     * While true, render() still draws both stages but stops acting them, so animations and queued
      * actions hold.
      */
     boolean paused;
@@ -58,10 +58,10 @@ public class MenuScreen extends l_2 implements r_2 {
             "if a token is 3 squares away from the center and the player throws a 4, then that player cannot be moved."};
 
     /**
-     * menuGroup goes on the given stage, but backgroundGroup goes on LudoGame.uiStage. j() draws
+     * menuGroup goes on the given stage, but backgroundGroup goes on LudoGame.uiStage. render() draws
      * uiStage first, so the background stays behind the menu.
      */
-    public MenuScreen(Stage stage, d_2 game)
+    public MenuScreen(Stage stage, AssetManager game)
     {
         this.stage = stage;
         this.game = game;
@@ -73,12 +73,12 @@ public class MenuScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void a() {
+    public void resume() {
         this.paused = false;
     }
 
     @Override
-    public void b() {
+    public void pause() {
         this.paused = true;
     }
 
@@ -87,7 +87,7 @@ public class MenuScreen extends l_2 implements r_2 {
      * touch listener.
      */
     @Override
-    public void c() {
+    public void show() {
         if (LudoGame.instance.listener != null)
             LudoGame.instance.listener.showAds(false, true);
 
@@ -148,7 +148,7 @@ public class MenuScreen extends l_2 implements r_2 {
                     // Tap sounds play only when soundOn is false, the state shown by the white
                     // "son" button.
                     if (!LudoGame.soundOn)
-                        LudoGame.tapSound.q();
+                        LudoGame.tapSound.play();
 
                     System.out.println(" touch down common group actor " + target.getName());
 
@@ -179,7 +179,7 @@ public class MenuScreen extends l_2 implements r_2 {
                                 busy = false;
                                 menuGroup.setTouchable(Touchable.enabled);
                             } else if ("rate".equalsIgnoreCase(target.getName())) {
-                                i_2.f.a(LudoGame.instance.listener.getRateUrl());
+                                Gdx.net.openURI(LudoGame.instance.listener.getRateUrl());
                                 menuGroup.setTouchable(Touchable.enabled);
                                 busy = false;
                             } else if ("exit".equalsIgnoreCase(target.getName())) {
@@ -197,8 +197,8 @@ public class MenuScreen extends l_2 implements r_2 {
             }
         });
 
-        i_2.d.h(new m_2(this, stage));
-        i_2.d.c(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+        Gdx.input.setCatchBackKey(true);
     }
 
     /**
@@ -254,7 +254,7 @@ public class MenuScreen extends l_2 implements r_2 {
                     exitDialog.setTouchable(Touchable.disabled);
 
                     if (!LudoGame.soundOn)
-                        LudoGame.tapSound.q();
+                        LudoGame.tapSound.play();
 
                     Container container = (Container) target.getUserObject();
 
@@ -267,26 +267,26 @@ public class MenuScreen extends l_2 implements r_2 {
                             backdrop.setVisible(false);
 
                             if ("yes".equals(target.getName())) {
-                                // Both stages fade over 0.25s. i_2.a.f() runs only after the menu
+                                // Both stages fade over 0.25s. Gdx.app.exit() runs only after the menu
                                 // stage's fade completes.
                                 LudoGame.uiStage.addAction(Actions.sequence(Actions.alpha(0, 0.25f)));
                                 stage.addAction(Actions.sequence(Actions.alpha(0, 0.25f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         busy = false;
-                                        i_2.a.f();
+                                        Gdx.app.exit();
                                     }
                                 })));
                             } else {
 
                                 if ("rate".equals(target.getName())) {
                                     if (LudoGame.instance.listener != null)
-                                        i_2.f.a(LudoGame.instance.listener.getRateUrl());
+                                        Gdx.net.openURI(LudoGame.instance.listener.getRateUrl());
                                 }
 
                                 // Slides back to its off-screen start position before the group is
                                 // removed.
-                                exitDialog.addAction(Actions.sequence(Actions.moveTo(-LudoGame.designHeight * LudoGame.scaleFactor, 0, 0.51f, f_2.M), Actions.run(new Runnable() {
+                                exitDialog.addAction(Actions.sequence(Actions.moveTo(-LudoGame.designHeight * LudoGame.scaleFactor, 0, 0.51f, Interpolation.swingOut), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -315,7 +315,7 @@ public class MenuScreen extends l_2 implements r_2 {
 
         // The slide-in takes 0.51s; only then does the backdrop appear and the buttons accept
         // input.
-        exitDialog.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, f_2.M), Actions.run(new Runnable() {
+        exitDialog.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, Interpolation.swingOut), Actions.run(new Runnable() {
             @Override
             public void run() {
                 backdrop.setVisible(true);
@@ -390,7 +390,7 @@ public class MenuScreen extends l_2 implements r_2 {
                             rulesDialog.setTouchable(Touchable.disabled);
 
                             if (!LudoGame.soundOn)
-                                LudoGame.tapSound.q();
+                                LudoGame.tapSound.play();
 
 
                             if (LudoGame.instance.listener != null)
@@ -456,21 +456,21 @@ public class MenuScreen extends l_2 implements r_2 {
         // the tapped button.
         final Image checkImage = WidgetFactory.createTintedImage(playerSetupDialog, LudoGame.assetPrefix + "check.png", Color.WHITE, LudoGame.designHeight * 0.45f, LudoGame.designWidth * 0.4f, LudoGame.designHeight * 0.1f, LudoGame.designHeight * 0.1f, 1, true, Touchable.disabled, game);
 
-        playerSetupDialog.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, f_2.M), Actions.run(new PlayerSetupReveal(MenuScreen.this, backdrop, checkImage))));
+        playerSetupDialog.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut), Actions.run(new PlayerSetupReveal(MenuScreen.this, backdrop, checkImage))));
 
     }
 
 
     /**
-     * On every resize the two camera fields are written after the viewport call, and c() is called
+     * On every resize the two camera fields are written after the viewport call, and update() is called
      * only after both are set.
      */
     @Override
-    public void d(int width, int height) {
-        stage.getViewport().p(width, height);
-        stage.getCamera().a.c = 360f;
-        stage.getCamera().a.d = 640f;
-        stage.getCamera().c();
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
+        stage.getCamera().position.x = 360f;
+        stage.getCamera().position.y = 640f;
+        stage.getCamera().update();
     }
 
     /**
@@ -511,7 +511,7 @@ public class MenuScreen extends l_2 implements r_2 {
      * Clears busy, then removes every group this screen added.
      */
     @Override
-    public void E()
+    public void hide()
     {
         busy = false;
         dispose();
@@ -535,11 +535,11 @@ public class MenuScreen extends l_2 implements r_2 {
      * Draws even while paused; only act() is skipped.
      */
     @Override
-    public void j(float delta) {
+    public void render(float delta) {
 
-        i_2.g.d(0f, 0f, 0f, 1);
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1);
         // clear the colour buffer
-        i_2.g.b0(16384);
+        Gdx.gl.glClear(16384);
         if (!paused) {
 
             LudoGame.uiStage.act();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import ludo.game.LudoGame;
-import s1.f_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Applies one player setup tap: close, a human count or a cpu count.
@@ -27,14 +27,14 @@ class PlayerChoiceAction implements Runnable {
         listener.reveal.screen.playerSetupDialog.setTouchable(Touchable.disabled);
 
         if (!LudoGame.soundOn)
-            LudoGame.tapSound.q();
+            LudoGame.tapSound.play();
 
 
         if ("close".equals(actor.getName())) {
 
             listener.reveal.image.setVisible(false);
             listener.reveal.screen.playerSetupDialog.setTouchable(Touchable.disabled);
-            listener.reveal.screen.playerSetupDialog.addAction(Actions.sequence(Actions.moveTo(-LudoGame.designHeight * LudoGame.scaleFactor, 0, 0.5f, f_2.M), Actions.run(new HidePlayerSetupAction(this))));
+            listener.reveal.screen.playerSetupDialog.addAction(Actions.sequence(Actions.moveTo(-LudoGame.designHeight * LudoGame.scaleFactor, 0, 0.5f, Interpolation.swingOut), Actions.run(new HidePlayerSetupAction(this))));
         } else if (actor.getName().startsWith("user")) {
 
             // userN gives N + 1 human players.
@@ -69,7 +69,7 @@ class PlayerChoiceAction implements Runnable {
                 listener.reveal.image.setVisible(false);
                 // Slides out to the right and rebuilds the dialog as the cpu chooser while
                 // off-screen. It then slides back and shows the backdrop again.
-                listener.reveal.screen.playerSetupDialog.addAction(Actions.sequence(Actions.moveTo(LudoGame.designHeight * LudoGame.scaleFactor, 0, 0.5f, f_2.M), Actions.run(new RefreshCpuButtonsAction(this)), Actions.moveTo(0, 0, 0.5f, f_2.M), Actions.run(new ShowPlayerAction(this)), Actions.delay(0)));
+                listener.reveal.screen.playerSetupDialog.addAction(Actions.sequence(Actions.moveTo(LudoGame.designHeight * LudoGame.scaleFactor, 0, 0.5f, Interpolation.swingOut), Actions.run(new RefreshCpuButtonsAction(this)), Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut), Actions.run(new ShowPlayerAction(this)), Actions.delay(0)));
             }
 
 

@@ -15,6 +15,6 @@ class StartCpuGameAction implements Runnable {
 
     @Override
     public void run() {
-        LudoGame.instance.c(new BoardScreen(choice.listener.reveal.screen.stage, choice.listener.reveal.screen.game));
+        LudoGame.instance.setScreen(new GameplayScreen(choice.listener.reveal.screen.stage, choice.listener.reveal.screen.game));
     }
 }

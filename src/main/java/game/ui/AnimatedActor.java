@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.AppContext;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Plays the frame strip once and then stops; reset() starts another pass. Drawing uses posX/posY,
@@ -43,7 +43,7 @@ public class AnimatedActor extends Actor{
      */
     public void act(float dt){
         if (playing)
-            stateTime += AppContext.timer.delta();
+            stateTime += Gdx.graphics.getDeltaTime();
     }
 
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import ludo.game.LudoGame;
 import board.PathMover;
-import texture.ImageTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * A cell moved by PathMover. The constructor position is kept in homeX/homeY. row and col start at
@@ -27,7 +27,7 @@ public class ChildCell extends Image {
     public Group parentGroup;
     public boolean locked;
 
-    public ChildCell(Group parentGroup, ImageTexture texture, ParentSlot owner, int index, float posX, float posY, float width, float height, boolean visible) {
+    public ChildCell(Group parentGroup, Texture texture, ParentSlot owner, int index, float posX, float posY, float width, float height, boolean visible) {
         super(texture);
         this.index = index;
         this.homeX = posX;

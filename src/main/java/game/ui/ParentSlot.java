@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.utils.Align;
 
 import ludo.game.LudoGame;
-import texture.ImageTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 
@@ -25,12 +25,12 @@ public class ParentSlot {
     public float posX, posY;
     public ArrayList<Integer> path;
     public byte dirX, dirY;
-    public int[] slots;
+    public int[] rolls;
     public byte rowIndex, colIndex;
     public ChildCell[] cells;
     public Container labelContainer;
 
-    public ParentSlot(String name, byte side, ImageTexture texture, Group parentGroup, float index, float height, float width,
+    public ParentSlot(String name, byte side, Texture texture, Group parentGroup, float index, float height, float width,
                       float yOffset, Group labelGroup, BitmapFont font) {
 
         this.side = side;
@@ -41,9 +41,9 @@ public class ParentSlot {
         moving = false;
         selectedIndex = -1;
         path = new ArrayList<Integer>();
-        slots = new int[2];
-        for (byte j=0;j<slots.length;j++) {
-            slots[j] = -1;
+        rolls = new int[2];
+        for (byte j=0;j<rolls.length;j++) {
+            rolls[j] = -1;
         }
         // Start cell per side as row and column. Side 0 gives 4 and 2, read as 42, the first entry
         // of pathVariant0. A side outside 0..3 leaves both at 0.

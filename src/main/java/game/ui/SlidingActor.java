@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import texture.ImageTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Draws its texture from a fixed start point and widens the drawn part as the actor moves right of
@@ -12,7 +12,7 @@ import texture.ImageTexture;
  */
 public class SlidingActor extends Actor {
 
-    ImageTexture texture;
+    Texture texture;
     public float posX, posY;
     public float width, height;
     int frameCount, frameIndex;
@@ -26,7 +26,7 @@ public class SlidingActor extends Actor {
     public float distance;
     public float drawHeight;
 
-    public SlidingActor(Group parentGroup, ImageTexture texture, float posx, float posY, float width, float height) {
+    public SlidingActor(Group parentGroup, Texture texture, float posx, float posY, float width, float height) {
         this.texture = texture;
         this.posX = posx;
         this.posY = posY;
@@ -34,14 +34,14 @@ public class SlidingActor extends Actor {
         this.height = height;
         this.startX =posx;
         this.startY =posY;
-        texture.setFilter(ImageTexture.TextureFilter.Linear, ImageTexture.TextureFilter.Linear);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         parentGroup.addActor(this);
         setScale(1f);
         setRotation(0);
         setSize(width, height);
         setOrigin(getWidth() / 2, getHeight() / 2);
         frameIndex = 0;
-        frameCount = texture.getTotalFrames();
+        frameCount = texture.getHeight();
         distance = 0;
         drawHeight = height;
         updateFrame();
@@ -56,14 +56,14 @@ public class SlidingActor extends Actor {
         // frame.
         progress = (posX - startX) / width;
         if (progress >= 1) {
-            frameIndex = texture.getLastFrameIndex();
+            frameIndex = texture.getWidth();
             progress = 1;
             }
         else {
-            frameIndex =(int)(texture.getLastFrameIndex() * progress);
+            frameIndex =(int)(texture.getWidth() * progress);
             }
         distance = progress * width;
-        texture.setFilter(ImageTexture.TextureFilter.Linear, ImageTexture.TextureFilter.Linear);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
 

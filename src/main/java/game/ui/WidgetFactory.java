@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import texture.ImageTexture;
+import com.badlogic.gdx.graphics.Texture;
 
-import app.AppContext;
-import assets.AssetStore;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Builders that set up a widget and add it to parentGroup before returning it, so the caller gets
@@ -24,15 +24,15 @@ public class WidgetFactory {
      * Same as loadTextureWith, but reads the store held by LudoGame.instance. Linear filtering
      * keeps the texture smooth when it is drawn scaled.
      */
-    public static ImageTexture loadTexture(String path){
-        ImageTexture texture= ludo.game.LudoGame.instance.assets.get(path,ImageTexture.class);
-        texture.setFilter(ImageTexture.TextureFilter.Linear, ImageTexture.TextureFilter.Linear);
+    public static Texture loadTexture(String path){
+        Texture texture= ludo.game.LudoGame.instance.assets.get(path,Texture.class);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return texture;
     }
 
-    public static ImageTexture loadTextureWith(String path, AssetStore assets){
-        ImageTexture texture= assets.get(path,ImageTexture.class);
-        texture.setFilter(ImageTexture.TextureFilter.Linear, ImageTexture.TextureFilter.Linear);
+    public static Texture loadTextureWith(String path, AssetManager assets){
+        Texture texture= assets.get(path,Texture.class);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return texture;
     }
 
@@ -42,9 +42,9 @@ public class WidgetFactory {
      * The scale goes on the font data, so it applies to every label using this font.
      */
     public static BitmapFont loadFont(String path, float scale){
-        BitmapFont font = new BitmapFont(AppContext.files.resolve(path));
+        BitmapFont font = new BitmapFont(Gdx.files.internal(path));
         font.getData().setScale(scale, scale);
-        font.getRegion().getTexture().setFilter(ImageTexture.TextureFilter.Linear, ImageTexture.TextureFilter.Linear);
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return font;
     }
 
@@ -55,7 +55,7 @@ public class WidgetFactory {
      * stay the unscaled bottom-left corner.
      */
     public static Image createImage(Group parentGroup, String texturePath,float posX, float posY, float width, float height,
-                                    float scaleX, float scaleY, boolean visible, Touchable touchable, AssetStore assets){
+                                    float scaleX, float scaleY, boolean visible, Touchable touchable, AssetManager assets){
         Image image= new Image(loadTextureWith(texturePath,assets));
         image.setPosition(posX, posY);
         image.setSize(width,height);
@@ -69,7 +69,7 @@ public class WidgetFactory {
     }
 
     public static Image createNamedImage(Group parentGroup, String texturePath, float posX, float posY, float width, float height,
-                                         float scaleXY, boolean visible, Touchable touchable, String name, AssetStore assets){
+                                         float scaleXY, boolean visible, Touchable touchable, String name, AssetManager assets){
         Image image= new Image(loadTextureWith(texturePath,assets));
         image.setPosition(posX, posY);
         image.setSize(width,height);
@@ -83,7 +83,7 @@ public class WidgetFactory {
     }
 
     public static Image createUniformImage(Group parentGroup,String path, float posX, float posY, float width, float height, float scale,
-                                           boolean visible, Touchable touchable, AssetStore assets) {
+                                           boolean visible, Touchable touchable, AssetManager assets) {
         Image image= new Image(loadTextureWith(path,assets));
         image.setPosition(posX, posY);
         image.setSize(width,height);
@@ -99,7 +99,7 @@ public class WidgetFactory {
      * Same as createNamedImage; only the order of the assets and name parameters differs.
      */
     public static Image createNamedImageAlt(Group parentGroup, String texturePath, float posX, float posY, float width, float height,
-                                         float scaleXY, boolean visible, Touchable touchable,AssetStore assets, String name){
+                                         float scaleXY, boolean visible, Touchable touchable,AssetManager assets, String name){
         Image image= new Image(loadTextureWith(texturePath,assets));
         image.setPosition(posX, posY);
         image.setSize(width, height);
@@ -115,7 +115,7 @@ public class WidgetFactory {
 
     public static Image createTintedNamedImage(Group parentGroup, String texturePath, Color color, float posX,float posY,
                                                float width, float height,float scaleXY, boolean visible, Touchable touchable,
-                                               String name, AssetStore assets){
+                                               String name, AssetManager assets){
         Image image= new Image(loadTextureWith(texturePath,assets));
         image.setPosition(posX, posY);
         image.setSize(width,height);
@@ -135,7 +135,7 @@ public class WidgetFactory {
    * Tinting can happen anywhere in this sequence; only the origin has to follow setSize.
    */
   public static Image createTintedImage(Group parentGroup, String texturePath, Color color, float posX,float posY, float width, float height, float scaleXY,
-                                        boolean visible, Touchable touchable,AssetStore assets){
+                                        boolean visible, Touchable touchable,AssetManager assets){
         Image image= new Image(loadTextureWith(texturePath,assets));
         image.setPosition(posX, posY);
         image.setSize(width,height);
@@ -154,7 +154,7 @@ public class WidgetFactory {
      */
     public static Image createTintedNamedImageAlt(Group parentGroup, String texturePath, Color color, float posX,
                                                float posY, float width, float height,float scaleXY, boolean visible,
-                                               Touchable touchable, AssetStore assets, String name){
+                                               Touchable touchable, AssetManager assets, String name){
         Image image= new Image(loadTextureWith(texturePath,assets));
         image.setPosition(posX, posY);
         image.setSize(width, height);

@@ -6,24 +6,24 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import graphics.AppContext;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.Random;
 
-import core.BaseGame;
-import core.Engine;
-import core.Prefs;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
-import assets.GameContext;
+import com.badlogic.gdx.assets.AssetManager;
 
-import audio.SoundEffect;
+import com.badlogic.gdx.audio.Sound;
 
 import game.ui.WidgetFactory;
 
-import viewport.ScalingViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-public class LudoGame extends BaseGame {
-	public GameContext assets = new GameContext();
+public class LudoGame extends Game {
+	public AssetManager assets = new AssetManager();
 	private Stage stage2;
     public ScreenOverlay listener ;
 	public static boolean soundOn, musicOn;
@@ -33,11 +33,11 @@ public class LudoGame extends BaseGame {
 	public static Random random;
 	public static Color[] playerColors;
 	
-	public static SoundEffect tapSound, winSound, cutSound, openSound, pawnWalkSound, redSound, diceSound;
+	public static Sound tapSound, winSound, cutSound, openSound, pawnWalkSound, redSound, diceSound;
 	public static int cpuLoseCount, cpuTotalCount;
 	public static LudoGame instance;
 	public static Color backgroundColor;
-	private AppContext camera;
+	private OrthographicCamera camera;
 
 	public static Stage uiStage;
 	public static float scaleFactor = 2.0f;
@@ -57,7 +57,7 @@ public class LudoGame extends BaseGame {
 	 */
 	public static void loadPrefs(){
 		
-		Prefs prefs = Engine.prefsManager.getPrefs("Mini Ludo");
+		Preferences prefs = Gdx.app.getPreferences("Mini Ludo");
 		if (prefs != null){
 			soundOn = prefs.getBoolean("sound", false);
 			musicOn = prefs.getBoolean("music", false);
@@ -70,7 +70,7 @@ public class LudoGame extends BaseGame {
 	 * Uses the same store name and keys that loadPrefs reads back.
 	 */
 	public static void savePrefs(){
-		Prefs prefs = Engine.prefsManager.getPrefs("Mini Ludo");
+		Preferences prefs = Gdx.app.getPreferences("Mini Ludo");
 
 		prefs.putBoolean("sound", soundOn);
 		prefs.putBoolean("music", musicOn);
@@ -97,12 +97,12 @@ public class LudoGame extends BaseGame {
 	
 	@Override
 	public void resize(int width, int height) {
-		// The viewport is updated first, then the camera is set to 360x640, half of 720x1280, so
-		// that update cannot replace it.
+		// The viewport is updated first, then the camera is moved to 360,640, the centre of
+		// 720x1280, so that update cannot replace it.
 		stage2.getViewport().update(width, height);
 		// keep the camera centred on the 720x1280 design area
-		stage2.getCamera().camera.viewportWidth = 360.0f;
-		stage2.getCamera().camera.viewportHeight = 640.0f;
+		stage2.getCamera().position.x = 360.0f;
+		stage2.getCamera().position.y = 640.0f;
 		stage2.getCamera().update();
 	
 	}
@@ -176,21 +176,21 @@ public class LudoGame extends BaseGame {
     	if (listener != null)
     		listener.configure(false, true);
     	
-    	tapSound = Engine.audio.newSound(Engine.files.internal("sound/tap.ogg"));
-    	winSound = Engine.audio.newSound(Engine.files.internal("sound/win.mp3"));
-    	cutSound = Engine.audio.newSound(Engine.files.internal("sound/cut.ogg"));
-    	pawnWalkSound = Engine.audio.newSound(Engine.files.internal("sound/pwalk.ogg"));
-    	redSound = Engine.audio.newSound(Engine.files.internal("sound/red.mp3"));
-    	openSound = Engine.audio.newSound(Engine.files.internal("sound/open.ogg"));
-    	diceSound = Engine.audio.newSound(Engine.files.internal("sound/dice.mp3"));
-    	stage2 = new Stage(new ScalingViewport(designHeight, designWidth ));
+    	tapSound = Gdx.audio.newSound(Gdx.files.internal("sound/tap.ogg"));
+    	winSound = Gdx.audio.newSound(Gdx.files.internal("sound/win.mp3"));
+    	cutSound = Gdx.audio.newSound(Gdx.files.internal("sound/cut.ogg"));
+    	pawnWalkSound = Gdx.audio.newSound(Gdx.files.internal("sound/pwalk.ogg"));
+    	redSound = Gdx.audio.newSound(Gdx.files.internal("sound/red.mp3"));
+    	openSound = Gdx.audio.newSound(Gdx.files.internal("sound/open.ogg"));
+    	diceSound = Gdx.audio.newSound(Gdx.files.internal("sound/dice.mp3"));
+    	stage2 = new Stage(new StretchViewport(designHeight, designWidth ));
     	stage2.getViewport().update((int)designHeight, (int)designWidth);
     	stage2.getCamera().update();
     	
     	
     	uiStage = new Stage();
-    	camera = new AppContext(designHeight, designWidth);
-		camera.camera.setPosition(camera.width/2, camera.height/2, 0);
+    	camera = new OrthographicCamera(designHeight, designWidth);
+		camera.position.set(camera.viewportWidth/2, camera.viewportHeight/2, 0);
 		camera.update();
 
 		// The UI stage draws through the centred camera above instead of its own.

@@ -17,12 +17,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import java.util.ArrayList;
 
-import s1.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
-import w0.BaseScreen;
-import w0.Engine;
-import w0.GameScreen;
-import w0.InputRouter;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.InputMultiplexer;
 
 import game.ui.AnimatedActor;
 import game.ui.ChildCell;
@@ -33,15 +33,15 @@ import game.ui.WidgetFactory;
 import ludo.game.LudoGame;
 import ludo.game.ScreenOverlay;
 
-import x0.GameContext;
+import com.badlogic.gdx.assets.AssetManager;
 
-public class BoardScreen extends BaseScreen implements GameScreen
+public class GameplayScreen extends InputAdapter implements Screen
 {
     static float boardMargin;
     static float boardBottom;
     static float cellGap;
     static float cellSize;
-    public static BoardScreen instance;
+    public static GameplayScreen instance;
     /**
      * Alternates 0 and 1 to choose the turn label's side.
      */
@@ -77,12 +77,12 @@ public class BoardScreen extends BaseScreen implements GameScreen
     boolean overlayOpen;
     public ArrayList<ChildCell> eligiblePieces = new ArrayList<ChildCell>();
 public Stage stage;
-public GameContext game;
+public AssetManager game;
     /**
      * Groups draw in the order they are added. Pieces therefore sit above the board and the menu
      * above both. The background goes on uiStage, which render draws before this stage.
      */
-    public BoardScreen(Stage mainStageS, GameContext gameS)
+    public GameplayScreen(Stage mainStageS, AssetManager gameS)
     {
         this.stage=mainStageS;
         this.game=gameS;
@@ -180,7 +180,7 @@ public GameContext game;
                         if (hitActor.getName() != null)
                         {
                             // Sounds in this class play only while LudoGame.soundOn is false.
-                            if(!LudoGame.soundOn)LudoGame.tapSound.q();
+                            if(!LudoGame.soundOn)LudoGame.tapSound.play();
                             Container lb=(Container)hitActor.getUserObject();
                             if(lb!=null)
                             {
@@ -209,8 +209,8 @@ public GameContext game;
 
         buildBoard();
 
-        Engine.d.h(new InputRouter(this, stage));
-        Engine.d.c(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+        Gdx.input.setCatchBackKey(true);
     }
 
     /**
@@ -455,7 +455,7 @@ public GameContext game;
                 }
             }
 
-            loseGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Easing.M), Actions.run(new Runnable() {
+            loseGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut), Actions.run(new Runnable() {
                 @Override
                 public void run()
                 {
@@ -491,7 +491,7 @@ public GameContext game;
                                                                 Actions.run(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        LudoGame.instance.c(new MenuScreen(stage,game));
+                                                                        LudoGame.instance.setScreen(new MenuScreen(stage,game));
                                                                     }
                                                                 }),Actions.fadeIn(0.25f)));
                                                 }
@@ -520,7 +520,7 @@ public GameContext game;
                                                      // is set to null so the next call builds it again.
                                                      // The groups come back as childrenOnly whatever
                                                      // their touch state was before the dialog opened.
-                                                     loseGroup.addAction(Actions.sequence(Actions.moveTo(LudoGame.designHeight*LudoGame.scaleFactor, 0, 0.5f, Easing.M),
+                                                     loseGroup.addAction(Actions.sequence(Actions.moveTo(LudoGame.designHeight*LudoGame.scaleFactor, 0, 0.5f, Interpolation.swingOut),
                                                             Actions.run(new Runnable() {
                                                                 @Override
                                                                 public void run() {
@@ -558,7 +558,7 @@ public GameContext game;
     {
         if(winGroup==null)
         {
-            if(!LudoGame.soundOn)LudoGame.winSound.q();
+            if(!LudoGame.soundOn)LudoGame.winSound.play();
 
             winGroup=new Group();
             stage.addActor(winGroup);
@@ -576,7 +576,7 @@ public GameContext game;
             turnLabel.remove();
 
             // cpuTotalCount backs the "Total Battle" figure and cpuLoseCount the "You Won" figure.
-            if(LudoGame.progressCount>0)LudoGame.cpuTotalCount++;
+            if(LudoGame.aiPlayers>0)LudoGame.cpuTotalCount++;
 
             Image bgTex=WidgetFactory.createNamedImageAlt(
                     winGroup, LudoGame.assetPrefix+"transparent.png" , -LudoGame.designHeight*LudoGame.scaleFactor,
@@ -598,7 +598,7 @@ public GameContext game;
                     // A winner named "you" in any case reads "YOU ARE WINNER"; others read "NAME
                     // IS WINNER".
                     WidgetFactory.createLabel(winGroup,(players[i].name+(players[i].name.equalsIgnoreCase("you")?" are" :" is")+" Winner ").toUpperCase(), LudoGame.fontMedium, Color.WHITE, LudoGame.designHeight*0.5f, LudoGame.designWidth*0.635f, LudoGame.designHeight*0.05f, LudoGame.designHeight*0.05f, true, Touchable.disabled, false, 2)
-                            .addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.3f), Actions.fadeIn(0.3f, Easing.M))));
+                            .addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.3f), Actions.fadeIn(0.3f, Interpolation.swingOut))));
 
                     if(!players[i].name.startsWith("Cpu"))LudoGame.cpuLoseCount++;
                     break;
@@ -635,7 +635,7 @@ public GameContext game;
                 bt.setUserObject(lb);
             }
 
-            winGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Easing.M), Actions.run(new Runnable() {
+            winGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut), Actions.run(new Runnable() {
                 @Override
                 public void run()
                 {
@@ -680,7 +680,7 @@ public GameContext game;
                                                             Actions.run(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    LudoGame.instance.c(new MenuScreen(stage,game));
+                                                                    LudoGame.instance.setScreen(new MenuScreen(stage,game));
                                                                 }
                                                             }),Actions.fadeIn(0.25f)));
                                                 }
@@ -691,9 +691,9 @@ public GameContext game;
                                                             Actions.run(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    // Retry builds a fresh BoardScreen on the same
+                                                                    // Retry builds a fresh GameplayScreen on the same
                                                                     // stage, and its constructor replaces instance.
-                                                                    LudoGame.instance.c(new BoardScreen(stage,game));
+                                                                    LudoGame.instance.setScreen(new GameplayScreen(stage,game));
                                                                 }
                                                             }),Actions.fadeIn(0.25f)));
                                                 }
@@ -716,7 +716,7 @@ public GameContext game;
         diceImage.setVisible(false);
         diceRoller.reset();
 
-        if(!LudoGame.soundOn)LudoGame.diceSound.q();
+        if(!LudoGame.soundOn)LudoGame.diceSound.play();
         boardGroup.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable()
         {
             @Override
@@ -1123,7 +1123,7 @@ public GameContext game;
                             turnLabel.setText("Your  Turn ");
                         else turnLabel.setText(players[LudoGame.rollCount].name + "  Turn ");
 
-                        if (turnLabel.getActions().d == 0)
+                        if (turnLabel.getActions().size == 0)
                             turnLabel.addAction(Actions.forever(Actions.sequence(
                                     Actions.moveBy(-cellSize * 0.5f, 0, 0.45f), Actions.moveBy(cellSize * 0.5f, 0, 0.45f))));
 
@@ -1205,7 +1205,7 @@ public GameContext game;
         else if (side == 2) marker.setPosition(boardMargin + (cellSize * 2) + (cellGap * 3), boardBottom - (cellSize * 0) - (cellGap * 1));
         else if (side == 3) marker.setPosition(boardMargin + (cellSize * 4) + (cellGap * 5), boardBottom - (cellSize * 2) - (cellGap * 3));
 
-        if (marker.getActions().d == 0)
+        if (marker.getActions().size == 0)
             marker.addAction(Actions.forever
                     (Actions.sequence(Actions.fadeOut(0.251f), Actions.fadeIn(0.51f))));
     }
@@ -1214,7 +1214,7 @@ public GameContext game;
      * Clears the counter and overlay flag before removing all groups.
      */
     @Override
-    public void disposeAll()
+    public void hide()
     {
         resetCounter();
         overlayOpen=false;
@@ -1224,10 +1224,10 @@ public GameContext game;
     @Override
     public void resize(int width, int height)
     {
-        stage.getViewport().p(width, height);
-        stage.getCamera().a.c = 360.0f;
-        stage.getCamera().a.d = 640.0f;
-        stage.getCamera().c();
+        stage.getViewport().update(width, height);
+        stage.getCamera().position.x = 360.0f;
+        stage.getCamera().position.y = 640.0f;
+        stage.getCamera().update();
     }
 
     /**
@@ -1276,8 +1276,8 @@ public GameContext game;
 
     @Override
     public void render(float delta) {
-        Engine.g.d(0, 0, 0, 1);
-        Engine.g.b0(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
         // While paused, actions stop but both stages are still drawn. uiStage is drawn first so
         // the background stays behind the board.
         if (!paused)
