@@ -10,7 +10,6 @@ public class DesktopLauncher {
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Mini Ludo");
         config.setWindowedMode(360, 640);
         new Lwjgl3Application(new LudoGame(new ScreenOverlayStub()), config);
     }
