@@ -1,6 +1,7 @@
 package board;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Input;
@@ -113,7 +114,7 @@ class GameTest extends GameHarness {
         rollAs(0, 2);
         waitFor("the cut piece back home", () -> theirs.pathIndex == 0 && !theirs.highlighted && !theirs.hasActions());
         assertEquals(2, call(() -> theirs.row * 10 + theirs.col));
-        assertEquals(false, call(() -> theirs.owner.moving));
+        assertFalse(call(() -> theirs.owner.moving));
 
         // the cut earns you another roll; now the CPU's piece waits on the star cell 24
         place(theirs, 12);
