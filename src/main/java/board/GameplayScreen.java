@@ -412,6 +412,7 @@ public AssetManager game;
             loseGroup.setPosition(-LudoGame.designHeight*LudoGame.scaleFactor, 0);
 
             overlayOpen=true;
+            final Touchable boardTouch=boardGroup.getTouchable(), pieceTouch=pieceGroup.getTouchable();
             boardGroup.setTouchable(Touchable.disabled);
             pieceGroup.setTouchable(Touchable.disabled);
             menuGroup.setTouchable(Touchable.disabled);
@@ -472,6 +473,9 @@ public AssetManager game;
                                 {
                                     if (hitActor.getName() != null)
                                     {
+                                        // Off until the tap is handled; only the sound toggle
+                                        // turns it back on.
+                                        loseGroup.setTouchable(Touchable.disabled);
                                         Container lb=(Container)hitActor.getUserObject();
                                         if(lb!=null)
                                         {
@@ -518,8 +522,10 @@ public AssetManager game;
                                                     bgTex.setVisible(false);
                                                      // The dialog slides out to the right, and loseGroup
                                                      // is set to null so the next call builds it again.
-                                                     // The groups come back as childrenOnly whatever
-                                                     // their touch state was before the dialog opened.
+                                                     // The board and pieces, if still disabled, get back
+                                                     // the touch state they had before the dialog opened,
+                                                     // so a turn that went on meanwhile keeps its own. The
+                                                     // menu comes back as childrenOnly.
                                                      loseGroup.addAction(Actions.sequence(Actions.moveTo(LudoGame.designHeight*LudoGame.scaleFactor, 0, 0.5f, Interpolation.swingOut),
                                                             Actions.run(new Runnable() {
                                                                 @Override
@@ -531,8 +537,8 @@ public AssetManager game;
                                                                         loseGroup = null;
                                                                     }
                                                                     overlayOpen=false;
-                                                                    boardGroup.setTouchable(Touchable.childrenOnly);
-                                                                    pieceGroup.setTouchable(Touchable.childrenOnly);
+                                                                    if(boardGroup.getTouchable()==Touchable.disabled)boardGroup.setTouchable(boardTouch);
+                                                                    if(pieceGroup.getTouchable()==Touchable.disabled)pieceGroup.setTouchable(pieceTouch);
                                                                     menuGroup.setTouchable(Touchable.childrenOnly);
                                                                 }
                                                             })));

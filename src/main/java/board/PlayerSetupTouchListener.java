@@ -3,6 +3,7 @@ package board;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 
@@ -30,6 +31,9 @@ class PlayerSetupTouchListener extends InputListener {
 
         if (target != null && target.getName() != null) {
             System.out.println(" touch down common group actor " + target.getName());
+
+            // Cut at once so a second tap cannot queue another choice during the animation.
+            reveal.screen.playerSetupDialog.setTouchable(Touchable.disabled);
 
             Container container = (Container) target.getUserObject();
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.ui.ChildCell;
@@ -168,9 +169,15 @@ class GameTest extends GameHarness {
         assertTrue(texts(game.loseGroup).contains("Lose Current Progress ?"));
         tap("Not");
         waitFor("the game again", () -> game.loseGroup == null && !game.overlayOpen);
-        dice.roll(3, 3);
+        dice.roll(3, 6, 6, 5);
         tap("dice");
         waitFor("the game to go on", () -> LudoGame.rollCount == 1);
+
+        // closed while the CPU plays 6, 6 and 5, the dialog leaves the dice out of your reach
+        key(Input.Keys.ESCAPE);
+        tap("Not");
+        waitFor("the game again", () -> game.loseGroup == null);
+        assertEquals(List.of(1, Touchable.disabled), call(() -> List.of(LudoGame.rollCount, game.boardGroup.getTouchable())));
 
         key(Input.Keys.ESCAPE);
         tap("Yes");

@@ -109,10 +109,17 @@ public class LudoGame extends Game {
 	
 	@Override
 	public void dispose() {
-		// Assumes create has run, because the sounds are only assigned there.
+		// Assumes create has run, because the sounds, fonts and uiStage are only assigned there.
 		super.dispose();
 		stage2.clear();
 		stage2.dispose();
+		uiStage.dispose();
+		fontSmall.dispose();
+		fontMedium.dispose();
+		fontSmallAlt.dispose();
+		fontNewLarge.dispose();
+		fontNewSmall.dispose();
+		fontTiny.dispose();
 		winSound.dispose();
 		tapSound.dispose();
 		openSound.dispose();
