@@ -179,8 +179,8 @@ public AssetManager game;
                     {
                         if (hitActor.getName() != null)
                         {
-                            // Sounds in this class play only while LudoGame.soundOn is false.
-                            if(!LudoGame.soundOn)LudoGame.tapSound.play();
+                            // Sounds in this class play only while LudoGame.soundOff is false.
+                            if(!LudoGame.soundOff)LudoGame.tapSound.play();
                             Container lb=(Container)hitActor.getUserObject();
                             if(lb!=null)
                             {
@@ -432,7 +432,7 @@ public AssetManager game;
             WidgetFactory.createLabelContainer(loseGroup, "Lose Current Progress ?", LudoGame.fontMedium
                     , Color.WHITE, LudoGame.designHeight * 0.45f, LudoGame.designWidth * 0.586f, LudoGame.designHeight * 0.1f, true, Touchable.disabled, false, 1, "");
 
-            // The middle button's name tracks the sound state: "soff" while soundOn is true and
+            // The middle button's name tracks the sound state: "soff" while soundOff is true and
             // "son" while it is false. Its label always reads "SOUND".
             String []texts=new String[]{"Yes","Sound","Not"};
 
@@ -441,14 +441,14 @@ public AssetManager game;
                 Actor bt=WidgetFactory.createNamedImage(loseGroup, LudoGame.assetPrefix+"btn.png",
                         LudoGame.designHeight*0.1f+(LudoGame.designHeight*0.3f*i), LudoGame.designWidth*0.47f,
                         LudoGame.designHeight*0.2f, LudoGame.designHeight*0.11f, 1, true
-                        ,Touchable.enabled,(i==1)?(LudoGame.soundOn? "soff" :"son"):texts[i], game);
+                        ,Touchable.enabled,(i==1)?(LudoGame.soundOff? "soff" :"son"):texts[i], game);
                 Container lb=WidgetFactory.createLabelContainer(loseGroup, texts[i].toUpperCase(), LudoGame.fontTiny,
                         Color.WHITE,bt.getX()+bt.getWidth()*0.38f, bt.getY() + (bt.getHeight() * 0.53f), LudoGame.designHeight*0.05f, true,
                         Touchable.disabled, false, 2, "");
                 bt.setUserObject(lb);
-                // Dark gray pairs with soundOn true and white with soundOn false. The toggles
+                // Dark gray pairs with soundOff true and white with soundOff false. The toggles
                 // below keep the name, color and flag in step.
-                if(i==1&& LudoGame.soundOn)
+                if(i==1&& LudoGame.soundOff)
                 {
                     Color clo=Color.DARK_GRAY;
                     bt.setColor(clo);
@@ -502,7 +502,7 @@ public AssetManager game;
                                                 else if("soff".equalsIgnoreCase(hitActor.getName()))
                                                 {
                                                     hitActor.setName("son");
-                                                    LudoGame.soundOn=false;
+                                                    LudoGame.soundOff=false;
                                                     Color clo=Color.WHITE;
                                                     hitActor.setColor(clo);
                                                     ((Label)lb.getActor()).setColor(clo);
@@ -511,7 +511,7 @@ public AssetManager game;
                                                 else if("son".equalsIgnoreCase(hitActor.getName()))
                                                 {
                                                     hitActor.setName("soff");
-                                                    LudoGame.soundOn=true;
+                                                    LudoGame.soundOff=true;
                                                     Color clo=Color.DARK_GRAY;
                                                     hitActor.setColor(clo);
                                                     ((Label)lb.getActor()).setColor(clo);
@@ -564,7 +564,7 @@ public AssetManager game;
     {
         if(winGroup==null)
         {
-            if(!LudoGame.soundOn)LudoGame.winSound.play();
+            if(!LudoGame.soundOff)LudoGame.winSound.play();
 
             winGroup=new Group();
             stage.addActor(winGroup);
@@ -722,7 +722,7 @@ public AssetManager game;
         diceImage.setVisible(false);
         diceRoller.reset();
 
-        if(!LudoGame.soundOn)LudoGame.diceSound.play();
+        if(!LudoGame.soundOff)LudoGame.diceSound.play();
         boardGroup.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable()
         {
             @Override

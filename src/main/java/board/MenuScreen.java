@@ -101,14 +101,14 @@ public class MenuScreen extends InputAdapter implements Screen {
         // Buttons stack downward 0.22·designHeight apart. For example, Exit (i = 3) sits at
         // 0.55·designWidth − 0.66·designHeight.
         for (byte i = 0; i < 4; i++) {
-            // The sound button's name reflects the current state: "soff" when soundOn is true,
+            // The sound button's name reflects the current state: "soff" when soundOff is true,
             // else "son". The other buttons use their lowercase label, which the listener matches.
-            tempButton = WidgetFactory.createNamedImage(menuGroup, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.325f, LudoGame.designWidth * 0.55f - (i * LudoGame.designHeight * 0.22f), LudoGame.designHeight * 0.30f, LudoGame.designHeight * 0.135f, 1, true, Touchable.enabled, (i == 1) ? LudoGame.soundOn ? "soff" : "son" : btnString[i].toLowerCase(), game);
+            tempButton = WidgetFactory.createNamedImage(menuGroup, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.325f, LudoGame.designWidth * 0.55f - (i * LudoGame.designHeight * 0.22f), LudoGame.designHeight * 0.30f, LudoGame.designHeight * 0.135f, 1, true, Touchable.enabled, (i == 1) ? LudoGame.soundOff ? "soff" : "son" : btnString[i].toLowerCase(), game);
             // The label Container is stored as the button's user object. Listeners cast it back so
             // they can scale and recolour it with the button.
             tempButton.setUserObject(WidgetFactory.createLabelContainer(menuGroup, btnString[i].toUpperCase(), LudoGame.fontMedium, Color.WHITE, tempButton.getX() + tempButton.getWidth() * 0.41f, tempButton.getY() + tempButton.getHeight() * 0.62f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2, ""));
-            // soundOn true is shown as a dark gray button and label, matching the "soff" name.
-            if (i == 1 && LudoGame.soundOn) {
+            // soundOff true is shown as a dark gray button and label, matching the "soff" name.
+            if (i == 1 && LudoGame.soundOff) {
                 tempButton.setColor(Color.DARK_GRAY);
                 Label label = (Label) ((Container) tempButton.getUserObject()).getActor();
                 label.setColor(Color.DARK_GRAY);
@@ -145,9 +145,9 @@ public class MenuScreen extends InputAdapter implements Screen {
                     busy = true;
                     menuGroup.setTouchable(Touchable.disabled);
 
-                    // Tap sounds play only when soundOn is false, the state shown by the white
+                    // Tap sounds play only when soundOff is false, the state shown by the white
                     // "son" button.
-                    if (!LudoGame.soundOn)
+                    if (!LudoGame.soundOff)
                         LudoGame.tapSound.play();
 
                     System.out.println(" touch down common group actor " + target.getName());
@@ -166,14 +166,14 @@ public class MenuScreen extends InputAdapter implements Screen {
                             if ("soff".equalsIgnoreCase(target.getName())) {
                                 target.setName("son");
 
-                                LudoGame.soundOn = false;
+                                LudoGame.soundOff = false;
                                 target.setColor(Color.WHITE);
                                 ((Label) container.getActor()).setColor(Color.WHITE);
                                 busy = false;
                                 menuGroup.setTouchable(Touchable.enabled);
                             } else if ("son".equalsIgnoreCase(target.getName())) {
                                 target.setName("soff");
-                                LudoGame.soundOn = true;
+                                LudoGame.soundOff = true;
                                 target.setColor(Color.DARK_GRAY);
                                 ((Label) container.getActor()).setColor(Color.DARK_GRAY);
                                 busy = false;
@@ -253,7 +253,7 @@ public class MenuScreen extends InputAdapter implements Screen {
                     // removes the group instead of re-enabling it.
                     exitDialog.setTouchable(Touchable.disabled);
 
-                    if (!LudoGame.soundOn)
+                    if (!LudoGame.soundOff)
                         LudoGame.tapSound.play();
 
                     Container container = (Container) target.getUserObject();
@@ -389,7 +389,7 @@ public class MenuScreen extends InputAdapter implements Screen {
                             busy = true;
                             rulesDialog.setTouchable(Touchable.disabled);
 
-                            if (!LudoGame.soundOn)
+                            if (!LudoGame.soundOff)
                                 LudoGame.tapSound.play();
 
 

@@ -304,7 +304,7 @@ public class PathMover {
      * end of turn.
      */
     public static void movePiece(final ChildCell child, int step){
-        if(!LudoGame.soundOn)LudoGame.pawnWalkSound.play();
+        if(!LudoGame.soundOff)LudoGame.pawnWalkSound.play();
          // Must be zeroed before checkCuts runs at the end of the walk.
          reverseTime=0;
         // Stops the hint actions on every selectable piece and makes its Y scale equal to its X
@@ -387,7 +387,7 @@ public class PathMover {
 
                         // the piece has reached home
                         if(child.pathIndex>=24){
-                            if(!LudoGame.soundOn) LudoGame.redSound.play();
+                            if(!LudoGame.soundOff) LudoGame.redSound.play();
                             System.out.println(" child is red ");
                             // Locked pieces are ignored by cuts, stacks and enemy checks from now
                             // on.
@@ -477,7 +477,7 @@ public class PathMover {
      * home position.
      */
     public static void reversePiece(final ChildCell enemy){
-        if(!LudoGame.soundOn) LudoGame.cutSound.play();
+        if(!LudoGame.soundOff) LudoGame.cutSound.play();
         enemy.remove();
         enemy.parentGroup.addActor(enemy);
         enemy.setScale(1f);                                                                                                            System.out.println(" time for reverse is  "+ 0.05f+"  step "+enemy.pathIndex);

@@ -26,7 +26,7 @@ class PlayerChoiceAction implements Runnable {
         listener.reveal.screen.busy = true;
         listener.reveal.screen.playerSetupDialog.setTouchable(Touchable.disabled);
 
-        if (!LudoGame.soundOn)
+        if (!LudoGame.soundOff)
             LudoGame.tapSound.play();
 
 

@@ -59,7 +59,7 @@ class MenuTest extends GameHarness {
     @Order(2)
     void soundButtonFlipsTheSoundFlagNameAndColourInTheMenuAndInTheGame() {
         toMenu();
-        assertFalse(call(() -> LudoGame.soundOn));
+        assertFalse(call(() -> LudoGame.soundOff));
         tap("son");
         assertSoundButton("soff", true, Color.DARK_GRAY);
         tap("soff");
@@ -74,8 +74,8 @@ class MenuTest extends GameHarness {
         toMenu();
     }
 
-    static void assertSoundButton(String name, boolean soundOn, Color color) {
-        waitFor(name, () -> LudoGame.soundOn == soundOn && stage().getRoot().findActor(name) != null);
+    static void assertSoundButton(String name, boolean soundOff, Color color) {
+        waitFor(name, () -> LudoGame.soundOff == soundOff && stage().getRoot().findActor(name) != null);
         Actor button = call(() -> stage().getRoot().findActor(name));
         assertEquals(color, call(button::getColor));
         assertEquals(color, call(() -> ((Container<?>) button.getUserObject()).getActor().getColor()));

@@ -45,12 +45,12 @@ class SettingsTest {
 
     @Test
     void settingsAreReadOnCreateWrittenOnPauseAndReadAgainOnResume() throws IOException {
-        assertTrue(call(() -> LudoGame.soundOn));
+        assertTrue(call(() -> LudoGame.soundOff));
         assertEquals(5, call(() -> LudoGame.cpuTotalCount));
         assertEquals(2, call(() -> LudoGame.cpuLoseCount));
 
         run(() -> {
-            LudoGame.soundOn = false;
+            LudoGame.soundOff = false;
             LudoGame.cpuTotalCount = 9;
             LudoGame.cpuLoseCount = 4;
             LudoGame.instance.pause();
@@ -64,12 +64,12 @@ class SettingsTest {
         assertEquals("4", written.getProperty("bcpulose"));
 
         run(() -> {
-            LudoGame.soundOn = true;
+            LudoGame.soundOff = true;
             LudoGame.cpuTotalCount = 0;
             LudoGame.cpuLoseCount = 0;
             LudoGame.instance.resume();
         });
-        assertFalse(call(() -> LudoGame.soundOn));
+        assertFalse(call(() -> LudoGame.soundOff));
         assertEquals(9, call(() -> LudoGame.cpuTotalCount));
         assertEquals(4, call(() -> LudoGame.cpuLoseCount));
     }

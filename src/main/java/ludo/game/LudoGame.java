@@ -26,7 +26,7 @@ public class LudoGame extends Game {
 	public AssetManager assets = new AssetManager();
 	private Stage stage2;
     public ScreenOverlay listener ;
-	public static boolean soundOn, musicOn;
+	public static boolean soundOff, musicOn;
 
 	public static int playerCount, humanPlayers, aiPlayers; 
 	public static String[] playerNames;
@@ -59,7 +59,7 @@ public class LudoGame extends Game {
 		
 		Preferences prefs = Gdx.app.getPreferences("Mini Ludo");
 		if (prefs != null){
-			soundOn = prefs.getBoolean("sound", false);
+			soundOff = prefs.getBoolean("sound", false);
 			musicOn = prefs.getBoolean("music", false);
 			cpuTotalCount = prefs.getInteger("bcputot", 0);
 			cpuLoseCount = prefs.getInteger("bcpulose", 0);
@@ -72,7 +72,7 @@ public class LudoGame extends Game {
 	public static void savePrefs(){
 		Preferences prefs = Gdx.app.getPreferences("Mini Ludo");
 
-		prefs.putBoolean("sound", soundOn);
+		prefs.putBoolean("sound", soundOff);
 		prefs.putBoolean("music", musicOn);
 		prefs.putInteger("bcputot", cpuTotalCount);
 		prefs.putInteger("bcpulose", cpuLoseCount);
