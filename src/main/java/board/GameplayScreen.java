@@ -364,11 +364,10 @@ public AssetManager game;
         diceLabel = WidgetFactory.createLabelContainer(boardGroup, "Dice = ?", LudoGame.fontSmallAlt, Color.WHITE,
                 LudoGame.designHeight*0.48f, LudoGame.designWidth*0.21f, LudoGame.designHeight*0.02f, true, Touchable.disabled, false, 1, "");
 
-        // rollCount holds the index of the player whose turn it is. The first turn goes to a
+        // currentPlayer holds the index of the player whose turn it is. The first turn goes to a
         // random index below humanPlayers. advanceTurn(false) at the end of buildBoard keeps this
         // index unless that player is already ready.
-        int pos=LudoGame.random.nextInt(LudoGame.humanPlayers);
-        LudoGame.rollCount=pos;
+        LudoGame.currentPlayer=LudoGame.random.nextInt(LudoGame.humanPlayers);
         rollHistory.clear();
 
         diceImage = WidgetFactory.createNamedImageAlt (
@@ -377,7 +376,7 @@ public AssetManager game;
 
         // The dice sits 5% into its icon, which is 1.1 times diceSize. This leaves 0.055 diceSize
         // on the left and bottom and 0.045 on the right and top.
-        Actor ico=playerIcons[LudoGame.rollCount];
+        Actor ico=playerIcons[LudoGame.currentPlayer];
         diceImage.setPosition(ico.getX()+(ico.getWidth()*0.05f),ico.getY()+(ico.getHeight()*0.05f));
 
 
@@ -733,13 +732,13 @@ public AssetManager game;
                 // A result of 6 that would follow two stored 6s is redrawn from 1 to 5, so no
                 // player gets three 6s in a row. rolls[0] and rolls[1] hold that player's previous
                 // two results, oldest first, and they carry over between turns.
-                if(PathData.pathCount==6&&players[LudoGame.rollCount].rolls[0]==6&&players[LudoGame.rollCount].rolls[1]==6)
+                if(PathData.pathCount==6&&players[LudoGame.currentPlayer].rolls[0]==6&&players[LudoGame.currentPlayer].rolls[1]==6)
                 {
                     System.out.println(" 666 found  so changing it ");
                     PathData.pathCount=LudoGame.random.nextInt(5)+1;
                 }
                 // a player still waiting to start gets a 1 or 6 on the third roll in a row without one
-                if(!players[LudoGame.rollCount].moving&&players[LudoGame.rollCount].rolls[0]>1&&players[LudoGame.rollCount].rolls[0]<6&&players[LudoGame.rollCount].rolls[1]>1&&players[LudoGame.rollCount].rolls[1]<6&&PathData.pathCount>1&&PathData.pathCount<6)
+                if(!players[LudoGame.currentPlayer].moving&&players[LudoGame.currentPlayer].rolls[0]>1&&players[LudoGame.currentPlayer].rolls[0]<6&&players[LudoGame.currentPlayer].rolls[1]>1&&players[LudoGame.currentPlayer].rolls[1]<6&&PathData.pathCount>1&&PathData.pathCount<6)
                 {
                     int rlc=0;
                     if(LudoGame.random.nextInt(2)==0)rlc=1; else rlc=6;
@@ -752,11 +751,11 @@ public AssetManager game;
 
                 // The stored pair shifts only after both adjustments above, so it records the
                 // value actually shown. Example: rolls {6,6} and a redrawn 4 become {6,4}.
-                players[LudoGame.rollCount].rolls[0]=players[LudoGame.rollCount].rolls[1];
-                players[LudoGame.rollCount].rolls[1]=PathData.pathCount;
+                players[LudoGame.currentPlayer].rolls[0]=players[LudoGame.currentPlayer].rolls[1];
+                players[LudoGame.currentPlayer].rolls[1]=PathData.pathCount;
 
             // The label lists every roll of the turn. Example: rolls [6, 3] read "Dice   6 + 3".
-            rollHistory.add(players[LudoGame.rollCount].rolls[1]);
+            rollHistory.add(players[LudoGame.currentPlayer].rolls[1]);
 
                 diceLabel.getActor().setText("Dice  ");
             for(byte i=0;i<rollHistory.size();i++)
@@ -769,7 +768,7 @@ public AssetManager game;
                 // followed by one other value.
                 if(PathData.pathCount==6)
                 {
-                    if(isUserTurn(LudoGame.rollCount))boardGroup.setTouchable(Touchable.enabled);
+                    if(isUserTurn(LudoGame.currentPlayer))boardGroup.setTouchable(Touchable.enabled);
                     else
                     {
                         boardGroup.addAction(Actions.sequence(Actions.delay(0.5f),  Actions.run(new Runnable()
@@ -821,30 +820,30 @@ public AssetManager game;
             disableAllPieces();
             boolean run=false;
 
-            if(isUserTurn(LudoGame.rollCount))
+            if(isUserTurn(LudoGame.currentPlayer))
             {
                 if(LudoGame.moveCount==1||LudoGame.moveCount==6)
                 {
                     System.out.println("if user  dice value is special 1 4 8 "+LudoGame.moveCount);
 
-                    if(!players[LudoGame.rollCount].moving)players[LudoGame.rollCount].moving=true;
+                    if(!players[LudoGame.currentPlayer].moving)players[LudoGame.currentPlayer].moving=true;
 
 
-                    for (byte j = 0; j < players[LudoGame.rollCount].cells.length; j++)
+                    for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                     {
                         // With a 1 or 6, every piece not yet highlighted is eligible, whether or
                         // not it is locked. This is how a roll of 1 or 6 brings a piece onto the
                         // path.
-                        if (!players[LudoGame.rollCount].cells[j].highlighted)
+                        if (!players[LudoGame.currentPlayer].cells[j].highlighted)
                         {
-                            players[LudoGame.rollCount].cells[j].setTouchable(Touchable.enabled);
-                            eligiblePieces.add(players[LudoGame.rollCount].cells[j]);
+                            players[LudoGame.currentPlayer].cells[j].setTouchable(Touchable.enabled);
+                            eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
                             run=true;
                         }
-                        else if(players[LudoGame.rollCount].cells[j].highlighted&&players[LudoGame.rollCount].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                        else if(players[LudoGame.currentPlayer].cells[j].highlighted&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
                         {
-                            players[LudoGame.rollCount].cells[j].setTouchable(Touchable.enabled);
-                            eligiblePieces.add(players[LudoGame.rollCount].cells[j]);
+                            players[LudoGame.currentPlayer].cells[j].setTouchable(Touchable.enabled);
+                            eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
                             run=true;
                         }
                     }
@@ -886,7 +885,7 @@ public AssetManager game;
                 {
                     // Without a 1 or 6, a player whose pieces have not started cannot move, and
                     // the turn passes.
-                    if(!players[LudoGame.rollCount].moving)
+                    if(!players[LudoGame.currentPlayer].moving)
                     {
                         System.out.println(" user parent is not active so changing turn ");
                         rollHistory.clear();
@@ -897,12 +896,12 @@ public AssetManager game;
                     {
                         System.out.println(" parent is active so giving touch to eligible child ");
 
-                        for (byte j = 0; j < players[LudoGame.rollCount].cells.length; j++)
+                        for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                         {
-                            if ((players[LudoGame.rollCount].cells[j].highlighted)&&players[LudoGame.rollCount].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                            if ((players[LudoGame.currentPlayer].cells[j].highlighted)&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
                             {
-                                players[LudoGame.rollCount].cells[j].setTouchable(Touchable.enabled);
-                                eligiblePieces.add(players[LudoGame.rollCount].cells[j]);
+                                players[LudoGame.currentPlayer].cells[j].setTouchable(Touchable.enabled);
+                                eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
                                 run=true;
                             }
                         }
@@ -943,29 +942,29 @@ public AssetManager game;
                 {
                     System.out.println("Cpu  dice value is special 1 6 " + LudoGame.moveCount);
 
-                    if (!players[LudoGame.rollCount].moving)players[LudoGame.rollCount].moving = true;
+                    if (!players[LudoGame.currentPlayer].moving)players[LudoGame.currentPlayer].moving = true;
 
                     // A CPU turn with a 1 or 6 chooses in this order: first an unlocked piece
                     // whose landing cell holds an enemy, then the first piece not yet on the path,
                     // then the first moving piece within the bound. If none applies, the turn
                     // passes. Each branch moves at most one piece and then breaks.
                     boolean dot=false;
-                    for (byte j = 0; j < players[LudoGame.rollCount].cells.length; j++)
+                    for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                     {
-                        if (!players[LudoGame.rollCount].cells[j].locked)
+                        if (!players[LudoGame.currentPlayer].cells[j].locked)
                         {
-                            if(players[LudoGame.rollCount].cells[j].pathIndex+LudoGame.moveCount<LudoGame.tokenSpeed)
+                            if(players[LudoGame.currentPlayer].cells[j].pathIndex+LudoGame.moveCount<LudoGame.tokenSpeed)
                             {
                                 // Path entries are cell codes r*10+c, so pp/10 is the row and
                                 // pp%10 the column. Example: 31 is row 3, column 1. This matches
                                 // the codes built in buildBoard and works only while colCount
                                 // stays below 10.
-                                int pp = players[LudoGame.rollCount].path.get(players[LudoGame.rollCount].cells[j].pathIndex +LudoGame.moveCount);
+                                int pp = players[LudoGame.currentPlayer].path.get(players[LudoGame.currentPlayer].cells[j].pathIndex +LudoGame.moveCount);
 
-                                if (PathMover.findEnemyAt(players[LudoGame.rollCount].cells[j], pp/10, pp%10,players))
+                                if (PathMover.findEnemyAt(players[LudoGame.currentPlayer].cells[j], pp/10, pp%10,players))
                                 {
-                                    eligiblePieces.add(players[LudoGame.rollCount].cells[j]);
-                                    PathMover.movePiece(players[LudoGame.rollCount].cells[j], LudoGame.moveCount);
+                                    eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
+                                    PathMover.movePiece(players[LudoGame.currentPlayer].cells[j], LudoGame.moveCount);
                                     dot = true;
                                     break;
                                 }
@@ -975,12 +974,12 @@ public AssetManager game;
 
                     if (!dot)
                     {
-                        for (byte j = 0; j < players[LudoGame.rollCount].cells.length; j++)
+                        for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                         {
-                            if (!players[LudoGame.rollCount].cells[j].highlighted)
+                            if (!players[LudoGame.currentPlayer].cells[j].highlighted)
                             {
-                                eligiblePieces.add(players[LudoGame.rollCount].cells[j]);
-                                PathMover.movePiece(players[LudoGame.rollCount].cells[j], LudoGame.moveCount);
+                                eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
+                                PathMover.movePiece(players[LudoGame.currentPlayer].cells[j], LudoGame.moveCount);
                                 dot = true;
                                 break;
                             }
@@ -990,16 +989,16 @@ public AssetManager game;
                         {
                             System.out.println(" Cpu no one at home checking anyone to runningcrnt ");
 
-                            for (byte j = 0; j < players[LudoGame.rollCount].cells.length; j++)
+                            for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                             {
-                                if (players[LudoGame.rollCount].cells[j].highlighted)//piece is moving
+                                if (players[LudoGame.currentPlayer].cells[j].highlighted)//piece is moving
                                 {
-                                    if(players[LudoGame.rollCount].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                                    if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
                                     {
                                         if(!dot)
                                         {
-                                            eligiblePieces.add(players[LudoGame.rollCount].cells[j]);
-                                            PathMover.movePiece(players[LudoGame.rollCount].cells[j], LudoGame.moveCount);
+                                            eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
+                                            PathMover.movePiece(players[LudoGame.currentPlayer].cells[j], LudoGame.moveCount);
                                             dot = true;
                                             break;
                                         }
@@ -1020,7 +1019,7 @@ public AssetManager game;
                 {
                     // Unlike the other pass-turn branches, this one leaves rollHistory and the
                     // dice label as they are.
-                    if(!players[LudoGame.rollCount].moving)
+                    if(!players[LudoGame.currentPlayer].moving)
                     {
                         System.out.println(" Cpu parent is not active so changing turn ");
                         advanceTurn(true);
@@ -1034,17 +1033,17 @@ public AssetManager game;
                         // within the bound, and otherwise passes the turn.
                         boolean dot=false;
 
-                        for (byte j = 0; j < players[LudoGame.rollCount].cells.length; j++)
+                        for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                         {
-                            if (players[LudoGame.rollCount].cells[j].highlighted&&!players[LudoGame.rollCount].cells[j].locked)
+                            if (players[LudoGame.currentPlayer].cells[j].highlighted&&!players[LudoGame.currentPlayer].cells[j].locked)
                             {
-                                if(players[LudoGame.rollCount].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                                if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
                                 {
-                                    int pp = players[LudoGame.rollCount].path.get(players[LudoGame.rollCount].cells[j].pathIndex + LudoGame.moveCount);
-                                    if (PathMover.findEnemyAt(players[LudoGame.rollCount].cells[j], pp/10,pp%10,players))
+                                    int pp = players[LudoGame.currentPlayer].path.get(players[LudoGame.currentPlayer].cells[j].pathIndex + LudoGame.moveCount);
+                                    if (PathMover.findEnemyAt(players[LudoGame.currentPlayer].cells[j], pp/10,pp%10,players))
                                     {
-                                        eligiblePieces.add(players[LudoGame.rollCount].cells[j]);
-                                        PathMover.movePiece(players[LudoGame.rollCount].cells[j], LudoGame.moveCount);
+                                        eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
+                                        PathMover.movePiece(players[LudoGame.currentPlayer].cells[j], LudoGame.moveCount);
                                         dot = true;
                                         break;
                                     }
@@ -1053,14 +1052,14 @@ public AssetManager game;
                         }
                         if (!dot)
                         {
-                            for (byte j = 0; j < players[LudoGame.rollCount].cells.length; j++)
+                            for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                             {
-                                if (players[LudoGame.rollCount].cells[j].highlighted)
+                                if (players[LudoGame.currentPlayer].cells[j].highlighted)
                                 {
-                                    if(players[LudoGame.rollCount].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                                    if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
                                     {
-                                        eligiblePieces.add(players[LudoGame.rollCount].cells[j]);
-                                        PathMover.movePiece(players[LudoGame.rollCount].cells[j], LudoGame.moveCount);
+                                        eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
+                                        PathMover.movePiece(players[LudoGame.currentPlayer].cells[j], LudoGame.moveCount);
                                         dot = true;
                                         break;
                                     }
@@ -1102,20 +1101,20 @@ public AssetManager game;
             boardGroup.addAction(Actions.sequence(Actions.delay(increment?0.2f:0), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    if (increment) LudoGame.rollCount++;
+                    if (increment) LudoGame.currentPlayer++;
                     // Wrap-around happens after the increment. Example: with 4 players, index 3 +
                     // 1 = 4 goes back to 0.
-                    if (LudoGame.rollCount >= LudoGame.playerCount)
+                    if (LudoGame.currentPlayer >= LudoGame.playerCount)
                     {
-                        LudoGame.rollCount = 0;
+                        LudoGame.currentPlayer = 0;
                     }
 
                     // A ready player is skipped by calling advanceTurn again, and each skip adds
                     // another 0.2 s delay.
-                    if (players[LudoGame.rollCount].ready)advanceTurn(true);
+                    if (players[LudoGame.currentPlayer].ready)advanceTurn(true);
                     else
                     {
-                        moveMarker(LudoGame.rollCount);
+                        moveMarker(LudoGame.currentPlayer);
 
                         turnLabel.clearActions();
                         // markerSide alternates 0 and 1 on each turn, moving the turn label
@@ -1125,9 +1124,9 @@ public AssetManager game;
                             markerSide = 0;
                         }
                         turnLabel.setPosition(LudoGame.designHeight * (markerSide == 0 ? 0.16f : 0.75f), LudoGame.designWidth * 0.24f);
-                        if (players[LudoGame.rollCount].name.equalsIgnoreCase("you"))
+                        if (players[LudoGame.currentPlayer].name.equalsIgnoreCase("you"))
                             turnLabel.setText("Your  Turn ");
-                        else turnLabel.setText(players[LudoGame.rollCount].name + "  Turn ");
+                        else turnLabel.setText(players[LudoGame.currentPlayer].name + "  Turn ");
 
                         if (turnLabel.getActions().size == 0)
                             turnLabel.addAction(Actions.forever(Actions.sequence(
@@ -1139,7 +1138,7 @@ public AssetManager game;
                         for (byte i = 0; i < playerIcons.length; i++) {
                             playerIcons[i].clearActions();
                             playerIcons[i].setScale(1.0f);
-                            if (i == LudoGame.rollCount)
+                            if (i == LudoGame.currentPlayer)
                             {
                                 playerIcons[i].setVisible(true);
                             }
@@ -1149,10 +1148,10 @@ public AssetManager game;
                             }
                         }
 
-                        playerIcons[LudoGame.rollCount].addAction(Actions.forever(Actions.sequence(
+                        playerIcons[LudoGame.currentPlayer].addAction(Actions.forever(Actions.sequence(
                                 Actions.scaleTo(0.9f, 0.9f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f))));
 
-                        Image im= playerIcons[LudoGame.rollCount];
+                        Image im= playerIcons[LudoGame.currentPlayer];
                         diceImage.setPosition(im.getX()+(im.getWidth()*0.05f), im.getY()+(im.getHeight()*0.05f));
                         diceRoller.moveTo(diceImage.getX(), diceImage.getY());
 
@@ -1161,7 +1160,7 @@ public AssetManager game;
                         // during a CPU turn from this path.
                         boardGroup.setTouchable(Touchable.disabled);
                         disableAllPieces();
-                        if (isUserTurn(LudoGame.rollCount)){
+                        if (isUserTurn(LudoGame.currentPlayer)){
                             boardGroup.setTouchable(Touchable.enabled);
                             System.out.println(" user turn and waiting for user touch ");
                         }

@@ -217,7 +217,7 @@ abstract class GameHarness {
 
     /** Waits until the given player may tap the dice. */
     static void waitForHumanTurn(int player) {
-        waitFor("player " + player + "'s turn", () -> LudoGame.rollCount == player
+        waitFor("player " + player + "'s turn", () -> LudoGame.currentPlayer == player
                 && game().boardGroup.isTouchable() && !game().boardGroup.hasActions());
     }
 

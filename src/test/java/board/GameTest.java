@@ -71,7 +71,7 @@ class GameTest extends GameHarness {
     void youTapTheDiceTheCpuRollsByItselfAndTheTurnPasses() {
         GameplayScreen game = newGame(1, 1);
         rollAs(0, 3, 2);
-        waitFor("the CPU's turn", () -> LudoGame.rollCount == 1);
+        waitFor("the CPU's turn", () -> LudoGame.currentPlayer == 1);
         assertEquals(3, call(() -> game.players[0].rolls[1]));
         waitForHumanTurn(0);
         assertEquals(2, call(() -> game.players[1].rolls[1]));
@@ -99,7 +99,7 @@ class GameTest extends GameHarness {
         waitFor("two pieces to choose from", () -> game.eligiblePieces.size() == 2);
         tap(second);
         waitFor("the second piece on the first one's cell", () -> second.pathIndex == 3 && !second.hasActions()
-                && LudoGame.rollCount == 1);
+                && LudoGame.currentPlayer == 1);
         assertEquals(call(first::getY), call(second::getY), 0.01f);
         assertEquals(GameplayScreen.cellSize * 0.5f, call(() -> second.getX() - first.getX()), 0.01f);
     }
@@ -171,13 +171,13 @@ class GameTest extends GameHarness {
         waitFor("the game again", () -> game.loseGroup == null && !game.overlayOpen);
         dice.roll(3, 6, 6, 5);
         tap("dice");
-        waitFor("the game to go on", () -> LudoGame.rollCount == 1);
+        waitFor("the game to go on", () -> LudoGame.currentPlayer == 1);
 
         // closed while the CPU plays 6, 6 and 5, the dialog leaves the dice out of your reach
         key(Input.Keys.ESCAPE);
         tap("Not");
         waitFor("the game again", () -> game.loseGroup == null);
-        assertEquals(List.of(1, Touchable.disabled), call(() -> List.of(LudoGame.rollCount, game.boardGroup.getTouchable())));
+        assertEquals(List.of(1, Touchable.disabled), call(() -> List.of(LudoGame.currentPlayer, game.boardGroup.getTouchable())));
 
         key(Input.Keys.ESCAPE);
         tap("Yes");
@@ -214,7 +214,7 @@ class GameTest extends GameHarness {
         waitForHumanTurn(0);
         place(piece, 22);
         rollAs(0, 3, 3);
-        waitFor("the turn to pass", () -> LudoGame.rollCount == 1);
+        waitFor("the turn to pass", () -> LudoGame.currentPlayer == 1);
         assertEquals(22, call(() -> piece.pathIndex));
     }
 
@@ -259,7 +259,7 @@ class GameTest extends GameHarness {
     static GameplayScreen cpuTurnAfterYouPass() {
         GameplayScreen game = newGame(1, 1);
         rollAs(0, 3);
-        waitFor("the CPU's turn", () -> LudoGame.rollCount == 1);
+        waitFor("the CPU's turn", () -> LudoGame.currentPlayer == 1);
         return game;
     }
 }

@@ -49,7 +49,7 @@ public class LudoGame extends Game {
 		
 	}
 
-	public static int rollCount, moveCount, tokenSpeed;
+	public static int currentPlayer, moveCount, tokenSpeed;
 	
 	/**
 	 * Missing keys fall back to off and zero. A null prefs object leaves the current values
