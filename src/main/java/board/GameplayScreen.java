@@ -727,32 +727,32 @@ public AssetManager game;
             @Override
             public void run()
             {
-                PathData.pathCount=LudoGame.random.nextInt(6)+1;
+                PathData.diceValue=LudoGame.random.nextInt(6)+1;
 
                 // A result of 6 that would follow two stored 6s is redrawn from 1 to 5, so no
                 // player gets three 6s in a row. rolls[0] and rolls[1] hold that player's previous
                 // two results, oldest first, and they carry over between turns.
-                if(PathData.pathCount==6&&players[LudoGame.currentPlayer].rolls[0]==6&&players[LudoGame.currentPlayer].rolls[1]==6)
+                if(PathData.diceValue==6&&players[LudoGame.currentPlayer].rolls[0]==6&&players[LudoGame.currentPlayer].rolls[1]==6)
                 {
                     System.out.println(" 666 found  so changing it ");
-                    PathData.pathCount=LudoGame.random.nextInt(5)+1;
+                    PathData.diceValue=LudoGame.random.nextInt(5)+1;
                 }
                 // a player still waiting to start gets a 1 or 6 on the third roll in a row without one
-                if(!players[LudoGame.currentPlayer].moving&&players[LudoGame.currentPlayer].rolls[0]>1&&players[LudoGame.currentPlayer].rolls[0]<6&&players[LudoGame.currentPlayer].rolls[1]>1&&players[LudoGame.currentPlayer].rolls[1]<6&&PathData.pathCount>1&&PathData.pathCount<6)
+                if(!players[LudoGame.currentPlayer].moving&&players[LudoGame.currentPlayer].rolls[0]>1&&players[LudoGame.currentPlayer].rolls[0]<6&&players[LudoGame.currentPlayer].rolls[1]>1&&players[LudoGame.currentPlayer].rolls[1]<6&&PathData.diceValue>1&&PathData.diceValue<6)
                 {
                     int rlc=0;
                     if(LudoGame.random.nextInt(2)==0)rlc=1; else rlc=6;
-                    PathData.pathCount=rlc;
+                    PathData.diceValue=rlc;
                     System.out.println("third time parent not active so activating parent by "+rlc);
                 }
-                System.out.println("dice value "+PathData.pathCount);
-                diceImage.setDrawable(new SpriteDrawable(new Sprite(WidgetFactory.loadTexture(LudoGame.assetPrefix+PathData.pathCount+".png"))));
+                System.out.println("dice value "+PathData.diceValue);
+                diceImage.setDrawable(new SpriteDrawable(new Sprite(WidgetFactory.loadTexture(LudoGame.assetPrefix+PathData.diceValue+".png"))));
                 diceImage.setVisible(true);
 
                 // The stored pair shifts only after both adjustments above, so it records the
                 // value actually shown. Example: rolls {6,6} and a redrawn 4 become {6,4}.
                 players[LudoGame.currentPlayer].rolls[0]=players[LudoGame.currentPlayer].rolls[1];
-                players[LudoGame.currentPlayer].rolls[1]=PathData.pathCount;
+                players[LudoGame.currentPlayer].rolls[1]=PathData.diceValue;
 
             // The label lists every roll of the turn. Example: rolls [6, 3] read "Dice   6 + 3".
             rollHistory.add(players[LudoGame.currentPlayer].rolls[1]);
@@ -766,7 +766,7 @@ public AssetManager game;
                 // tap the dice again, while a CPU player re-rolls by itself after 0.5 s. Only a
                 // non-6 reaches processRollResult, so rollHistory holds every 6 of the turn
                 // followed by one other value.
-                if(PathData.pathCount==6)
+                if(PathData.diceValue==6)
                 {
                     if(isUserTurn(LudoGame.currentPlayer))boardGroup.setTouchable(Touchable.enabled);
                     else
@@ -840,7 +840,7 @@ public AssetManager game;
                             eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
                             run=true;
                         }
-                        else if(players[LudoGame.currentPlayer].cells[j].highlighted&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                        else if(players[LudoGame.currentPlayer].cells[j].highlighted&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                         {
                             players[LudoGame.currentPlayer].cells[j].setTouchable(Touchable.enabled);
                             eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
@@ -898,7 +898,7 @@ public AssetManager game;
 
                         for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                         {
-                            if ((players[LudoGame.currentPlayer].cells[j].highlighted)&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                            if ((players[LudoGame.currentPlayer].cells[j].highlighted)&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                             {
                                 players[LudoGame.currentPlayer].cells[j].setTouchable(Touchable.enabled);
                                 eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
@@ -953,7 +953,7 @@ public AssetManager game;
                     {
                         if (!players[LudoGame.currentPlayer].cells[j].locked)
                         {
-                            if(players[LudoGame.currentPlayer].cells[j].pathIndex+LudoGame.moveCount<LudoGame.tokenSpeed)
+                            if(players[LudoGame.currentPlayer].cells[j].pathIndex+LudoGame.moveCount<LudoGame.pathLength)
                             {
                                 // Path entries are cell codes r*10+c, so pp/10 is the row and
                                 // pp%10 the column. Example: 31 is row 3, column 1. This matches
@@ -993,7 +993,7 @@ public AssetManager game;
                             {
                                 if (players[LudoGame.currentPlayer].cells[j].highlighted)//piece is moving
                                 {
-                                    if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                                    if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                                     {
                                         if(!dot)
                                         {
@@ -1037,7 +1037,7 @@ public AssetManager game;
                         {
                             if (players[LudoGame.currentPlayer].cells[j].highlighted&&!players[LudoGame.currentPlayer].cells[j].locked)
                             {
-                                if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                                if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                                 {
                                     int pp = players[LudoGame.currentPlayer].path.get(players[LudoGame.currentPlayer].cells[j].pathIndex + LudoGame.moveCount);
                                     if (PathMover.findEnemyAt(players[LudoGame.currentPlayer].cells[j], pp/10,pp%10,players))
@@ -1056,7 +1056,7 @@ public AssetManager game;
                             {
                                 if (players[LudoGame.currentPlayer].cells[j].highlighted)
                                 {
-                                    if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.tokenSpeed)
+                                    if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                                     {
                                         eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
                                         PathMover.movePiece(players[LudoGame.currentPlayer].cells[j], LudoGame.moveCount);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class PathData {
 
-    public static int pathCount;
+    public static int diceValue;
     public static ArrayList<Integer> currentPath = new ArrayList<Integer>();
     public static int[] pathVariant0 = {42, 43, 44, 34, 24, 14, 4, 3, 2, 1, 0, 10, 20, 30, 40, 41,
             31, 21, 11, 12, 13, 23, 33, 32, 22};

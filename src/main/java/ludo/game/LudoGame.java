@@ -49,7 +49,7 @@ public class LudoGame extends Game {
 		
 	}
 
-	public static int currentPlayer, moveCount, tokenSpeed;
+	public static int currentPlayer, moveCount, pathLength;
 	
 	/**
 	 * Missing keys fall back to off and zero. A null prefs object leaves the current values
@@ -163,7 +163,7 @@ public class LudoGame extends Game {
     	playerNames[0] = "You";
     	playerNames[1] = "Cpu";
     
-    	tokenSpeed = 25;
+    	pathLength = 25;
 
     	
     	// Scales come from the design height: 720 × 0.0012 = 0.864, 0.0015 gives 1.08, 0.0010
