@@ -77,15 +77,15 @@ public class GameplayScreen extends InputAdapter implements Screen
     boolean overlayOpen;
     public ArrayList<ChildCell> eligiblePieces = new ArrayList<ChildCell>();
 public Stage stage;
-public AssetManager game;
+public AssetManager assets;
     /**
      * Groups draw in the order they are added. Pieces therefore sit above the board and the menu
      * above both. The background goes on uiStage, which render draws before this stage.
      */
-    public GameplayScreen(Stage mainStageS, AssetManager gameS)
+    public GameplayScreen(Stage mainStageS, AssetManager assets)
     {
         this.stage=mainStageS;
-        this.game=gameS;
+        this.assets=assets;
         this.instance=this;
         boardGroup = new Group();
         stage.addActor(boardGroup);
@@ -106,7 +106,7 @@ public AssetManager game;
         // Throughout this screen, x values scale with designHeight and y values with designWidth.
         // The board is sized from designHeight (s).
         WidgetFactory.createNamedImageAlt(backgroundGroup, LudoGame.assetPrefix+"bg1.jpg" , 0, 0,
-                LudoGame.designHeight, LudoGame.designWidth, 1, true, Touchable.disabled ,game,null);
+                LudoGame.designHeight, LudoGame.designWidth, 1, true, Touchable.disabled ,assets,null);
 
 
         // These four frames feed the rolling animation. They and diceSize must exist before
@@ -162,7 +162,7 @@ public AssetManager game;
 
         Actor backBtn=WidgetFactory.createNamedImage(
                 menuGroup, LudoGame.assetPrefix+"btn.png",s*0.01f, LudoGame.designWidth*0.94f, s*0.15f, s*0.09f, 1.0f, true
-                , Touchable.enabled, "back", game);
+                , Touchable.enabled, "back", assets);
         Container lb= WidgetFactory.createLabelContainer(menuGroup, "Back", LudoGame.fontSmallAlt, Color.WHITE,
                 backBtn.getX()+backBtn.getWidth()*0.33f, backBtn.getY() + (backBtn.getHeight() * 0.60f), s*0.05f, true, Touchable.disabled, false, 2, "");
         backBtn.setUserObject(lb);
@@ -244,9 +244,9 @@ public AssetManager game;
         if(playerCount==2)
         {
             playerIcons[0] = WidgetFactory.createNamedImageAlt(
-                    boardGroup, LudoGame.assetPrefix + "b0.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f, diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, game, null);
+                    boardGroup, LudoGame.assetPrefix + "b0.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f, diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, assets, null);
             playerIcons[1] = WidgetFactory.createNamedImageAlt(
-                    boardGroup, LudoGame.assetPrefix + "b2.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f, diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, game, null);
+                    boardGroup, LudoGame.assetPrefix + "b2.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f, diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, assets, null);
 
             // The x and y given to each slot are the same cell positions moveMarker uses for that
             // side number. Both places must change together.
@@ -263,13 +263,13 @@ public AssetManager game;
         else if(playerCount>2)
         {
             playerIcons[0] = WidgetFactory.createNamedImageAlt(
-                    boardGroup, LudoGame.assetPrefix + "b0.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f,  diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, game, null);
+                    boardGroup, LudoGame.assetPrefix + "b0.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f,  diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, assets, null);
             playerIcons[2] = WidgetFactory.createNamedImageAlt(
-                    boardGroup, LudoGame.assetPrefix + "b2.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f, diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, game, null);
+                    boardGroup, LudoGame.assetPrefix + "b2.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f, diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, assets, null);
             playerIcons[1] = WidgetFactory.createNamedImageAlt(
-                    boardGroup, LudoGame.assetPrefix + "b1.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f,  diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, game, null);
+                    boardGroup, LudoGame.assetPrefix + "b1.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f,  diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, assets, null);
             if(LudoGame.playerCount==4)playerIcons[3] = WidgetFactory.createNamedImageAlt(
-                    boardGroup, LudoGame.assetPrefix + "b3.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f, diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, game, null);
+                    boardGroup, LudoGame.assetPrefix + "b3.png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f, diceSize*1.1f, diceSize*1.1f, 1, true, Touchable.disabled, assets, null);
 
             players[0] = new ParentSlot(LudoGame.playerNames[0], (byte) 0, WidgetFactory.loadTexture(LudoGame.assetPrefix + "p0.png"),
                     pieceGroup, boardMargin + (cellSize * 2) + (cellGap * 3), boardBottom - (cellSize * 4) - (cellGap * 5),
@@ -292,7 +292,7 @@ public AssetManager game;
         WidgetFactory.createTintedNamedImageAlt(
                 boardGroup, LudoGame.assetPrefix + "rect.png", Color.GRAY, boardMargin - (cellSize * 0.02f), boardBottom - (cellSize * rowCount) - (cellGap * (rowCount + 1)) + cellSize - (cellSize * 0.02f),
                 s - (boardMargin * 2) + (cellSize * 0.04f), (cellSize * rowCount) + (cellGap * (rowCount + 1)) + (cellSize * 0.04f),
-                1, true, Touchable.disabled, game, null);
+                1, true, Touchable.disabled, assets, null);
 
 
         for (int r = 0; r < rowCount; r++)
@@ -302,7 +302,7 @@ public AssetManager game;
 
                 Actor im = WidgetFactory.createTintedNamedImageAlt(
                         boardGroup, LudoGame.assetPrefix + "rect.png", LudoGame.backgroundColor, boardMargin + (cellSize * c) + (cellGap * (c + 1)), boardBottom - (cellSize * r) - (cellGap * (r + 1)),
-                        cellSize, cellSize, 1, true, Touchable.disabled, game, null);
+                        cellSize, cellSize, 1, true, Touchable.disabled, assets, null);
 
                 //*  set circle for palers in play *//
                 if (r == 4 && c == 2)
@@ -319,7 +319,7 @@ public AssetManager game;
                 {
                     WidgetFactory.createNamedImageAlt(boardGroup, LudoGame.assetPrefix + "king.png"
                             , boardMargin + (cellSize * c) + (cellGap * (c + 1)), boardBottom - (cellSize * r) - (cellGap * (r + 1)),
-                            cellSize, cellSize, 1, true, Touchable.disabled, game, null);
+                            cellSize, cellSize, 1, true, Touchable.disabled, assets, null);
                 }
                 //*  set star mark for special segments *//
                 else if (PathData.specialPath.contains((r*10)+c))
@@ -327,7 +327,7 @@ public AssetManager game;
                     WidgetFactory.createTintedNamedImageAlt(
                             boardGroup, LudoGame.assetPrefix + "star1.png", Color.WHITE, boardMargin + (cellSize * c) + (cellGap * (c + 1)) + (cellSize * 0.2f),
                              boardBottom - (cellSize * r) - (cellGap * (r + 1))  + (cellSize * 0.2f),
-                            cellSize*0.6f, cellSize*0.6f, 1, true, Touchable.disabled, game, null);
+                            cellSize*0.6f, cellSize*0.6f, 1, true, Touchable.disabled, assets, null);
                 }
             }
         }
@@ -335,29 +335,29 @@ public AssetManager game;
         Actor ar=WidgetFactory.createTintedNamedImageAlt(
                 boardGroup, LudoGame.assetPrefix+"arrow.png" , LudoGame.playerColors[1], boardMargin + ((cellSize * 0) + (cellGap * (0 + 1))+(cellSize*0.2f)),
                 boardBottom - (cellSize * 1) - (cellGap * (1 + 1))+cellSize*0.38f, cellSize*0.6f,
-                cellSize*0.24f, 1, true, Touchable.disabled, game, null);
+                cellSize*0.24f, 1, true, Touchable.disabled, assets, null);
 
         ar=WidgetFactory.createTintedNamedImageAlt(
                 boardGroup, LudoGame.assetPrefix+"arrow.png" , LudoGame.playerColors[3], boardMargin + ((cellSize * 1) + (cellGap * (1 + 1))+(cellSize*0.2f)),
                 boardBottom - (cellSize * 4) - (cellGap * (4 + 1))+cellSize*0.35f, cellSize*0.6f,
-                cellSize*0.24f, 1, true, Touchable.disabled, game, null);
+                cellSize*0.24f, 1, true, Touchable.disabled, assets, null);
         ar.setRotation(90);
 
         ar=WidgetFactory.createTintedNamedImageAlt(
                 boardGroup, LudoGame.assetPrefix+"arrow.png" , LudoGame.playerColors[2], boardMargin + ((cellSize * 3) + (cellGap * (3 + 1))+(cellSize*0.2f)),
                 boardBottom - (cellSize * 0) - (cellGap * (0 + 1))+cellSize*0.35f, cellSize*0.6f,
-                cellSize*0.24f, 1, true, Touchable.disabled, game, null);
+                cellSize*0.24f, 1, true, Touchable.disabled, assets, null);
         ar.setRotation(270);
 
         ar=WidgetFactory.createTintedNamedImageAlt(
                 boardGroup, LudoGame.assetPrefix+"arrow.png" , LudoGame.playerColors[0], boardMargin + ((cellSize * 4) + (cellGap * (4 + 1))+(cellSize*0.05f)),
                 boardBottom - (cellSize * 3) - (cellGap *(3+1)    )+cellSize*0.35f, cellSize*0.6f,
-                cellSize*0.24f, 1, true, Touchable.disabled, game, null);
+                cellSize*0.24f, 1, true, Touchable.disabled, assets, null);
         ar.setRotation(180);
 
         // The marker is hidden until moveMarker places it over the current player's side.
         marker = WidgetFactory.createUniformImage(
-                boardGroup, LudoGame.assetPrefix+"transparent.png" , 0, 0, cellSize, cellSize, 1, false, Touchable.disabled, game);
+                boardGroup, LudoGame.assetPrefix+"transparent.png" , 0, 0, cellSize, cellSize, 1, false, Touchable.disabled, assets);
 
         turnLabel = WidgetFactory.createLabel(boardGroup, "", LudoGame.fontMedium, Color.WHITE, LudoGame.designHeight*0.42f, LudoGame.designWidth*0.17f, LudoGame.designHeight*0.2f, LudoGame.designHeight*0.2f, true, Touchable.disabled, false, 2);
 
@@ -372,7 +372,7 @@ public AssetManager game;
 
         diceImage = WidgetFactory.createNamedImageAlt (
                 boardGroup, LudoGame.assetPrefix+(LudoGame.random.nextInt(6)+1)+".png" , LudoGame.designHeight*0.421f, LudoGame.designWidth*0.25f,
-                diceSize, diceSize, 1, true, Touchable.enabled, game, "dice");
+                diceSize, diceSize, 1, true, Touchable.enabled, assets, "dice");
 
         // The dice sits 5% into its icon, which is 1.1 times diceSize. This leaves 0.055 diceSize
         // on the left and bottom and 0.045 on the right and top.
@@ -420,13 +420,13 @@ public AssetManager game;
                     loseGroup, LudoGame.assetPrefix+"transparent.png" , -LudoGame.designHeight*LudoGame.scaleFactor,
                     -LudoGame.designWidth*LudoGame.scaleFactor, LudoGame.designHeight *(2*LudoGame.scaleFactor),
                     LudoGame.designWidth *(2*LudoGame.scaleFactor), 1,
-                    false, Touchable.disabled  ,game, null);
+                    false, Touchable.disabled  ,assets, null);
 
 
             WidgetFactory.createNamedImageAlt(
                     loseGroup, LudoGame.assetPrefix+"bg1.jpg" , LudoGame.designHeight*0.05f, LudoGame.designWidth*0.432f,
                     LudoGame.designHeight *0.9f, LudoGame.designHeight *0.37f, 1, true
-                    , Touchable.disabled ,game, null);
+                    , Touchable.disabled ,assets, null);
 
             WidgetFactory.createLabelContainer(loseGroup, "Lose Current Progress ?", LudoGame.fontMedium
                     , Color.WHITE, LudoGame.designHeight * 0.45f, LudoGame.designWidth * 0.586f, LudoGame.designHeight * 0.1f, true, Touchable.disabled, false, 1, "");
@@ -440,7 +440,7 @@ public AssetManager game;
                 Actor bt=WidgetFactory.createNamedImage(loseGroup, LudoGame.assetPrefix+"btn.png",
                         LudoGame.designHeight*0.1f+(LudoGame.designHeight*0.3f*i), LudoGame.designWidth*0.47f,
                         LudoGame.designHeight*0.2f, LudoGame.designHeight*0.11f, 1, true
-                        ,Touchable.enabled,(i==1)?(LudoGame.soundOff? "soff" :"son"):texts[i], game);
+                        ,Touchable.enabled,(i==1)?(LudoGame.soundOff? "soff" :"son"):texts[i], assets);
                 Container lb=WidgetFactory.createLabelContainer(loseGroup, texts[i].toUpperCase(), LudoGame.fontTiny,
                         Color.WHITE,bt.getX()+bt.getWidth()*0.38f, bt.getY() + (bt.getHeight() * 0.53f), LudoGame.designHeight*0.05f, true,
                         Touchable.disabled, false, 2, "");
@@ -494,7 +494,7 @@ public AssetManager game;
                                                                 Actions.run(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        LudoGame.instance.setScreen(new MenuScreen(stage,game));
+                                                                        LudoGame.instance.setScreen(new MenuScreen(stage,assets));
                                                                     }
                                                                 }),Actions.fadeIn(0.25f)));
                                                 }
@@ -587,12 +587,12 @@ public AssetManager game;
                     winGroup, LudoGame.assetPrefix+"transparent.png" , -LudoGame.designHeight*LudoGame.scaleFactor,
                     -LudoGame.designWidth*LudoGame.scaleFactor, LudoGame.designHeight *(2*LudoGame.scaleFactor),
                     LudoGame.designWidth *(2*LudoGame.scaleFactor), 1,
-                    false, Touchable.disabled , game, "play");
+                    false, Touchable.disabled , assets, "play");
 
             WidgetFactory.createUniformImage(
                     winGroup, LudoGame.assetPrefix+"bg1.jpg" , LudoGame.designHeight*0.05f, LudoGame.designWidth*0.375f, LudoGame.designHeight*0.9f,
                     LudoGame.designHeight*0.5f, 1, true
-                    , Touchable.disabled ,game);
+                    , Touchable.disabled ,assets);
 
             for(byte i=0;i<players.length;i++)
             {
@@ -632,7 +632,7 @@ public AssetManager game;
                 Actor bt=WidgetFactory.createNamedImage(winGroup, LudoGame.assetPrefix+"btn.png",
                         LudoGame.designHeight*0.1f+(LudoGame.designHeight * 0.6f*i), LudoGame.designWidth*0.37f,
                         LudoGame.designHeight*0.2f, LudoGame.designHeight*0.11f, 1, true
-                        ,Touchable.enabled,texts[i], game);
+                        ,Touchable.enabled,texts[i], assets);
 
                 Container lb=WidgetFactory.createLabelContainer(winGroup, texts[i], LudoGame.fontSmallAlt, Color.WHITE,
                         bt.getX()+bt.getWidth()*0.36f, bt.getY() + (bt.getHeight() * 0.60f), LudoGame.designHeight*0.05f, true,
@@ -685,7 +685,7 @@ public AssetManager game;
                                                             Actions.run(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    LudoGame.instance.setScreen(new MenuScreen(stage,game));
+                                                                    LudoGame.instance.setScreen(new MenuScreen(stage,assets));
                                                                 }
                                                             }),Actions.fadeIn(0.25f)));
                                                 }
@@ -698,7 +698,7 @@ public AssetManager game;
                                                                 public void run() {
                                                                     // Retry builds a fresh GameplayScreen on the same
                                                                     // stage, and its constructor replaces instance.
-                                                                    LudoGame.instance.setScreen(new GameplayScreen(stage,game));
+                                                                    LudoGame.instance.setScreen(new GameplayScreen(stage,assets));
                                                                 }
                                                             }),Actions.fadeIn(0.25f)));
                                                 }

@@ -27,7 +27,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
     private SlidingActor progressBar;
     public  Label percentLabel;
 
-    private AssetManager game;
+    private AssetManager assets;
 
     private boolean loaded;
 
@@ -40,7 +40,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
 
     /**
-     * Names are joined with LudoGame.assetPrefix before being passed to game.load.
+     * Names are joined with LudoGame.assetPrefix before being passed to assets.load.
      */
     public static String [] imageNames=new String[]{"transparent.png","t1.png","title.png","btn.png","check.png","panel.png","rect.png","king.png","arrow.png","star1.png",
             "p0.png","p1.png","p2.png","p3.png","0.png","1.png","2.png","3.png","4.png","5.png","6.png","d1.png","d2.png","d3.png","d0.png","b0.png","b1.png",
@@ -51,12 +51,12 @@ public class LoadingScreen extends InputAdapter implements Screen {
      * Only builds the groups and input routing. The background group lives on LudoGame.uiStage
      * rather than this stage.
      */
-    public LoadingScreen(AssetManager game, Stage stage){
+    public LoadingScreen(AssetManager assets, Stage stage){
 
 
         this.stage=stage;
 
-        this.game=game;
+        this.assets=assets;
 
         uiGroup=new Group();
         this.stage.addActor(uiGroup);
@@ -70,11 +70,11 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
     }
 
-    public static void loadTextures(String prefix, String [] files, AssetManager game){
+    public static void loadTextures(String prefix, String [] files, AssetManager assets){
 
 
         for (int i = 0; i <  files.length; i++) {
-            game.load(prefix+files[i], Texture.class);
+            assets.load(prefix+files[i], Texture.class);
         }
 
 
@@ -82,11 +82,11 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
 
     /**
-     * After game.finishLoading(), both groups are cleared and removed from their stages.
+     * After assets.finishLoading(), both groups are cleared and removed from their stages.
      */
     @Override
     public void hide() {
-        game.finishLoading();
+        assets.finishLoading();
         dispose();
     }
 
@@ -111,23 +111,23 @@ public class LoadingScreen extends InputAdapter implements Screen {
         Gdx.input.setInputProcessor(inputRouter);
         Gdx.input.setCatchBackKey(true);
 
-        // The images this screen draws are requested, and game.finishLoading() and update() called, before the
+        // The images this screen draws are requested, and assets.finishLoading() and update() called, before the
         // widgets that use them are built. The rest follow after.
-        game.load(LudoGame.assetPrefix+"bg1.jpg",Texture.class);
-        game.load(LudoGame.assetPrefix+"poutside.png",Texture.class);
-        game.load(LudoGame.assetPrefix+"pinside.png",Texture.class);
+        assets.load(LudoGame.assetPrefix+"bg1.jpg",Texture.class);
+        assets.load(LudoGame.assetPrefix+"poutside.png",Texture.class);
+        assets.load(LudoGame.assetPrefix+"pinside.png",Texture.class);
 
 
-        game.finishLoading();
-        game.update();
+        assets.finishLoading();
+        assets.update();
 
-        WidgetFactory.createUniformImage(backgroundGroup,LudoGame.assetPrefix+"bg1.jpg",0,0, LudoGame.designHeight,LudoGame.designWidth,1,true, Touchable.disabled,game);
+        WidgetFactory.createUniformImage(backgroundGroup,LudoGame.assetPrefix+"bg1.jpg",0,0, LudoGame.designHeight,LudoGame.designWidth,1,true, Touchable.disabled,assets);
 
-        WidgetFactory.createImage(uiGroup,LudoGame.assetPrefix+"pinside.png",LudoGame.designHeight*0.255f,LudoGame.designWidth*0.360f,LudoGame.designHeight*0.49f,LudoGame.designHeight*0.08f,1,1,true, Touchable.disabled,game);
-        progressBar=new SlidingActor(uiGroup,WidgetFactory.loadTextureWith(LudoGame.assetPrefix+"poutside.png",game),LudoGame.designHeight*0.260f,LudoGame.designWidth*0.362f,LudoGame.designHeight*0.480f,LudoGame.designHeight*0.073f);
+        WidgetFactory.createImage(uiGroup,LudoGame.assetPrefix+"pinside.png",LudoGame.designHeight*0.255f,LudoGame.designWidth*0.360f,LudoGame.designHeight*0.49f,LudoGame.designHeight*0.08f,1,1,true, Touchable.disabled,assets);
+        progressBar=new SlidingActor(uiGroup,WidgetFactory.loadTextureWith(LudoGame.assetPrefix+"poutside.png",assets),LudoGame.designHeight*0.260f,LudoGame.designWidth*0.362f,LudoGame.designHeight*0.480f,LudoGame.designHeight*0.073f);
         percentLabel =WidgetFactory.createLabel(uiGroup,"0 %",LudoGame.fontMedium, Color.WHITE,LudoGame.designHeight*0.42f,LudoGame.designWidth*0.37f,LudoGame.designHeight*0.2f,LudoGame.designHeight*0.2f,true, Touchable.disabled,false,2);
 
-        loadTextures(LudoGame.assetPrefix, imageNames, game);
+        loadTextures(LudoGame.assetPrefix, imageNames, assets);
 
 
     }
@@ -162,20 +162,20 @@ public class LoadingScreen extends InputAdapter implements Screen {
         // clear the colour buffer
         Gdx.gl.glClear(16384);
 
-        // While paused the stages and game.update() are not advanced, but drawing continues.
+        // While paused the stages and assets.update() are not advanced, but drawing continues.
         if(!paused) {
 
             LudoGame.uiStage.act();
             stage.act();
-            game.update();
+            assets.update();
         }
         LudoGame.uiStage.draw();
         stage.draw();
 
 
-        progress=game.getProgress();
+        progress=assets.getProgress();
         // Truncates to a whole percent, so 0.456 shows as "45 % ".
-        if(percentLabel!=null)percentLabel.setText(""+(int)(game.getProgress()*100)+" % ");
+        if(percentLabel!=null)percentLabel.setText(""+(int)(assets.getProgress()*100)+" % ");
         if(progressBar!=null ) {
              // The bar is drawn to progress times its width.
              progressBar.moveTo(progress*progressBar.getWidth(),progressBar.getY());
@@ -183,7 +183,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
         }
 
         // all assets loaded: fade over to the menu
-        if(game.getProgress()==1 && !loaded) {
+        if(assets.getProgress()==1 && !loaded) {
             // The flag makes the fade and screen switch start only once.
             loaded=true;
 
@@ -194,7 +194,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
 
                     uiGroup.clear();
-                    LudoGame.instance.setScreen(new MenuScreen(stage, game));
+                    LudoGame.instance.setScreen(new MenuScreen(stage, assets));
 
 
 

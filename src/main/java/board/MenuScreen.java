@@ -29,7 +29,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
 
     public Stage stage;
-    public AssetManager game;
+    public AssetManager assets;
     /**
      * While true, render() still draws both stages but stops acting them, so animations and queued
      * actions hold.
@@ -61,10 +61,10 @@ public class MenuScreen extends InputAdapter implements Screen {
      * menuGroup goes on the given stage, but backgroundGroup goes on LudoGame.uiStage. render() draws
      * uiStage first, so the background stays behind the menu.
      */
-    public MenuScreen(Stage stage, AssetManager game)
+    public MenuScreen(Stage stage, AssetManager assets)
     {
         this.stage = stage;
-        this.game = game;
+        this.assets = assets;
         menuGroup = new Group();
         stage.addActor(menuGroup);
 
@@ -92,9 +92,9 @@ public class MenuScreen extends InputAdapter implements Screen {
             LudoGame.instance.listener.showAds(false, true);
 
 
-        WidgetFactory.createImage(backgroundGroup, LudoGame.assetPrefix + "bg1.jpg", 0, 0, LudoGame.designHeight, LudoGame.designWidth, 1, 1, true, Touchable.disabled, game);
+        WidgetFactory.createImage(backgroundGroup, LudoGame.assetPrefix + "bg1.jpg", 0, 0, LudoGame.designHeight, LudoGame.designWidth, 1, 1, true, Touchable.disabled, assets);
 
-        WidgetFactory.createImage(menuGroup, LudoGame.assetPrefix + "title.png", LudoGame.designHeight * 0.15f, LudoGame.designWidth * 0.75f, LudoGame.designHeight * 0.7f, LudoGame.designHeight * 0.4f, 1, 1, true, Touchable.disabled, game);
+        WidgetFactory.createImage(menuGroup, LudoGame.assetPrefix + "title.png", LudoGame.designHeight * 0.15f, LudoGame.designWidth * 0.75f, LudoGame.designHeight * 0.7f, LudoGame.designHeight * 0.4f, 1, 1, true, Touchable.disabled, assets);
 
         String[] btnString = {"play", "Sound", "Rules", "Exit"};
         Actor tempButton;
@@ -103,7 +103,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         for (byte i = 0; i < 4; i++) {
             // The sound button's name reflects the current state: "soff" when soundOff is true,
             // else "son". The other buttons use their lowercase label, which the listener matches.
-            tempButton = WidgetFactory.createNamedImage(menuGroup, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.325f, LudoGame.designWidth * 0.55f - (i * LudoGame.designHeight * 0.22f), LudoGame.designHeight * 0.30f, LudoGame.designHeight * 0.135f, 1, true, Touchable.enabled, (i == 1) ? LudoGame.soundOff ? "soff" : "son" : btnString[i].toLowerCase(), game);
+            tempButton = WidgetFactory.createNamedImage(menuGroup, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.325f, LudoGame.designWidth * 0.55f - (i * LudoGame.designHeight * 0.22f), LudoGame.designHeight * 0.30f, LudoGame.designHeight * 0.135f, 1, true, Touchable.enabled, (i == 1) ? LudoGame.soundOff ? "soff" : "son" : btnString[i].toLowerCase(), assets);
             // The label Container is stored as the button's user object. Listeners cast it back so
             // they can scale and recolour it with the button.
             tempButton.setUserObject(WidgetFactory.createLabelContainer(menuGroup, btnString[i].toUpperCase(), LudoGame.fontMedium, Color.WHITE, tempButton.getX() + tempButton.getWidth() * 0.41f, tempButton.getY() + tempButton.getHeight() * 0.62f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2, ""));
@@ -222,9 +222,9 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         // The backdrop starts one screen left and below and spans two screens each way, so it
         // covers the view wherever the group sits. It stays hidden while the dialog moves.
-        final Image backdrop = WidgetFactory.createNamedImage(exitDialog, LudoGame.assetPrefix + "transparent.png", -LudoGame.designHeight * LudoGame.scaleFactor, -LudoGame.designWidth * LudoGame.scaleFactor, 2 * LudoGame.designHeight * LudoGame.scaleFactor, LudoGame.designWidth * (2 * LudoGame.scaleFactor), 1, false, Touchable.disabled, null, game);
+        final Image backdrop = WidgetFactory.createNamedImage(exitDialog, LudoGame.assetPrefix + "transparent.png", -LudoGame.designHeight * LudoGame.scaleFactor, -LudoGame.designWidth * LudoGame.scaleFactor, 2 * LudoGame.designHeight * LudoGame.scaleFactor, LudoGame.designWidth * (2 * LudoGame.scaleFactor), 1, false, Touchable.disabled, null, assets);
 
-        WidgetFactory.createTintedNamedImage(exitDialog, LudoGame.assetPrefix + "bg1.jpg", Color.WHITE, LudoGame.designHeight * 0.07f, LudoGame.designWidth * 0.443f, LudoGame.designHeight * 0.86f, LudoGame.designHeight * 0.375f, 1, true, Touchable.disabled, null, game);
+        WidgetFactory.createTintedNamedImage(exitDialog, LudoGame.assetPrefix + "bg1.jpg", Color.WHITE, LudoGame.designHeight * 0.07f, LudoGame.designWidth * 0.443f, LudoGame.designHeight * 0.86f, LudoGame.designHeight * 0.375f, 1, true, Touchable.disabled, null, assets);
 
 
         WidgetFactory.createSimpleLabel(exitDialog, "Exit From Game ?", LudoGame.fontMedium, Color.WHITE, LudoGame.designHeight * 0.48f, LudoGame.designWidth * 0.61f, LudoGame.designHeight * 0.05f, 1, true, Touchable.disabled);
@@ -234,7 +234,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         Image tmpImage;
         // Yes, Rate and Not sit at 0.1, 0.4 and 0.7 of designHeight, each 0.2·designHeight wide.
         for (byte i = 0; i < 3; i++) {
-            tmpImage = WidgetFactory.createNamedImage(exitDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.1f + (i * LudoGame.designHeight * 0.3f), LudoGame.designWidth * 0.47f, LudoGame.designHeight * 0.2f, LudoGame.designHeight * 0.11f, 1, true, Touchable.enabled, btnTxt[i].toLowerCase(), game);
+            tmpImage = WidgetFactory.createNamedImage(exitDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.1f + (i * LudoGame.designHeight * 0.3f), LudoGame.designWidth * 0.47f, LudoGame.designHeight * 0.2f, LudoGame.designHeight * 0.11f, 1, true, Touchable.enabled, btnTxt[i].toLowerCase(), assets);
             tmpImage.setUserObject(WidgetFactory.createLabelContainer(exitDialog, btnTxt[i].toUpperCase(), LudoGame.fontSmallAlt, Color.WHITE, tmpImage.getX() + tmpImage.getWidth() * 0.36f, tmpImage.getY() + tmpImage.getHeight() * 0.57f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2, ""));
         }
 
@@ -343,12 +343,12 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         busy = true;
 
-        WidgetFactory.createTintedImage(rulesDialog, LudoGame.assetPrefix + "transparent.png", Color.WHITE, -LudoGame.designHeight * LudoGame.scaleFactor, -LudoGame.designWidth * LudoGame.scaleFactor, 2 * LudoGame.designHeight * LudoGame.scaleFactor, LudoGame.designWidth * (2 * LudoGame.scaleFactor), 1, true, Touchable.disabled, game);
+        WidgetFactory.createTintedImage(rulesDialog, LudoGame.assetPrefix + "transparent.png", Color.WHITE, -LudoGame.designHeight * LudoGame.scaleFactor, -LudoGame.designWidth * LudoGame.scaleFactor, 2 * LudoGame.designHeight * LudoGame.scaleFactor, LudoGame.designWidth * (2 * LudoGame.scaleFactor), 1, true, Touchable.disabled, assets);
 
 
-        WidgetFactory.createTintedImage(rulesDialog, LudoGame.assetPrefix + "bg1.jpg", Color.WHITE, LudoGame.designHeight * 0.015f, LudoGame.designWidth * 0.17f, LudoGame.designHeight * 0.97f, LudoGame.designHeight * 1.2f, 1, true, Touchable.disabled, game);
+        WidgetFactory.createTintedImage(rulesDialog, LudoGame.assetPrefix + "bg1.jpg", Color.WHITE, LudoGame.designHeight * 0.015f, LudoGame.designWidth * 0.17f, LudoGame.designHeight * 0.97f, LudoGame.designHeight * 1.2f, 1, true, Touchable.disabled, assets);
 
-        Actor tempButton = WidgetFactory.createNamedImage(rulesDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.87f, LudoGame.designWidth * 0.845f, LudoGame.designHeight * 0.12f, LudoGame.designHeight * 0.09f, 1, true, Touchable.enabled, "close", game);
+        Actor tempButton = WidgetFactory.createNamedImage(rulesDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.87f, LudoGame.designWidth * 0.845f, LudoGame.designHeight * 0.12f, LudoGame.designHeight * 0.09f, 1, true, Touchable.enabled, "close", assets);
         tempButton.setUserObject(WidgetFactory.createLabelContainer(rulesDialog, "X", LudoGame.fontMedium, Color.WHITE, tempButton.getX() + tempButton.getWidth() * 0.38f, tempButton.getY() + tempButton.getHeight() * 0.84f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2, ""));
 
         // Vertical offsets below 0.82·designWidth, one per rule. For example, rule 3 sits at
@@ -435,11 +435,11 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         // Spans two screens from one screen left and below, so it covers the view during and after
         // the slide. It stays hidden until the slide ends.
-        final Image backdrop = WidgetFactory.createUniformImage(playerSetupDialog, LudoGame.assetPrefix + "transparent.png", -LudoGame.designHeight * LudoGame.scaleFactor, -LudoGame.designWidth * LudoGame.scaleFactor, 2 * LudoGame.designHeight * LudoGame.scaleFactor, LudoGame.designWidth * (2 * LudoGame.scaleFactor), 1, false, Touchable.disabled, game);
+        final Image backdrop = WidgetFactory.createUniformImage(playerSetupDialog, LudoGame.assetPrefix + "transparent.png", -LudoGame.designHeight * LudoGame.scaleFactor, -LudoGame.designWidth * LudoGame.scaleFactor, 2 * LudoGame.designHeight * LudoGame.scaleFactor, LudoGame.designWidth * (2 * LudoGame.scaleFactor), 1, false, Touchable.disabled, assets);
 
-        WidgetFactory.createUniformImage(playerSetupDialog, LudoGame.assetPrefix + "bg1.jpg", LudoGame.designHeight * 0.05f, LudoGame.designWidth * 0.55f - LudoGame.designHeight * 0.2f, LudoGame.designHeight * 0.9f, LudoGame.designHeight * 0.4f, 1, true, Touchable.disabled, game);
+        WidgetFactory.createUniformImage(playerSetupDialog, LudoGame.assetPrefix + "bg1.jpg", LudoGame.designHeight * 0.05f, LudoGame.designWidth * 0.55f - LudoGame.designHeight * 0.2f, LudoGame.designHeight * 0.9f, LudoGame.designHeight * 0.4f, 1, true, Touchable.disabled, assets);
 
-        Actor tempButton = WidgetFactory.createNamedImage(playerSetupDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.87f, LudoGame.designWidth * 0.66f, LudoGame.designHeight * 0.12f, LudoGame.designHeight * 0.09f, 1, true, Touchable.enabled, "close", game);
+        Actor tempButton = WidgetFactory.createNamedImage(playerSetupDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.87f, LudoGame.designWidth * 0.66f, LudoGame.designHeight * 0.12f, LudoGame.designHeight * 0.09f, 1, true, Touchable.enabled, "close", assets);
         tempButton.setUserObject(WidgetFactory.createLabelContainer(playerSetupDialog, "X".toUpperCase(), LudoGame.fontMedium, Color.WHITE, tempButton.getX() + tempButton.getWidth() * 0.3f, tempButton.getY() + tempButton.getHeight() * 0.632f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2, ""));
 
         WidgetFactory.createLabel(playerSetupDialog, "Choose  No. of User".toUpperCase(), LudoGame.fontMedium, Color.WHITE, LudoGame.designHeight * 0.47f, LudoGame.designWidth * 0.65f, LudoGame.designHeight * 0.05f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2);
@@ -448,13 +448,13 @@ public class MenuScreen extends InputAdapter implements Screen {
         // Buttons user0..user3 are labelled 1..4 and spaced 0.2·designHeight apart, starting at
         // 0.125·designHeight.
         for (byte i = 0; i < 4; i++) {
-            tempButton = WidgetFactory.createNamedImage(playerSetupDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.125f + (i * LudoGame.designHeight * 0.2f), LudoGame.designWidth * 0.47f, LudoGame.designHeight * 0.15f, LudoGame.designHeight * 0.15f, 1, true, Touchable.enabled, "user" + i, game);
+            tempButton = WidgetFactory.createNamedImage(playerSetupDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.125f + (i * LudoGame.designHeight * 0.2f), LudoGame.designWidth * 0.47f, LudoGame.designHeight * 0.15f, LudoGame.designHeight * 0.15f, 1, true, Touchable.enabled, "user" + i, assets);
             tempButton.setUserObject(WidgetFactory.createLabelContainer(playerSetupDialog, "" + (i + 1), LudoGame.fontMedium, Color.WHITE, tempButton.getX() + tempButton.getWidth() * 0.3f, tempButton.getY() + tempButton.getHeight() * 0.62f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2, ""));
         }
 
         // A single check image serves as the selection marker; PlayerChoiceAction moves it onto
         // the tapped button.
-        final Image checkImage = WidgetFactory.createTintedImage(playerSetupDialog, LudoGame.assetPrefix + "check.png", Color.WHITE, LudoGame.designHeight * 0.45f, LudoGame.designWidth * 0.4f, LudoGame.designHeight * 0.1f, LudoGame.designHeight * 0.1f, 1, true, Touchable.disabled, game);
+        final Image checkImage = WidgetFactory.createTintedImage(playerSetupDialog, LudoGame.assetPrefix + "check.png", Color.WHITE, LudoGame.designHeight * 0.45f, LudoGame.designWidth * 0.4f, LudoGame.designHeight * 0.1f, LudoGame.designHeight * 0.1f, 1, true, Touchable.disabled, assets);
 
         playerSetupDialog.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut), Actions.run(new PlayerSetupReveal(MenuScreen.this, backdrop, checkImage))));
 

@@ -26,9 +26,9 @@ class RefreshCpuButtonsAction implements Runnable {
         choice.listener.reveal.screen.playerSetupDialog.addActor(choice.listener.reveal.image);
         choice.listener.reveal.screen.playerSetupDialog.setTouchable(Touchable.enabled);
 
-        WidgetFactory.createUniformImage(choice.listener.reveal.screen.playerSetupDialog, LudoGame.assetPrefix + "bg1.jpg", LudoGame.designHeight * 0.05f, LudoGame.designWidth * 0.55f - LudoGame.designHeight * 0.2f, LudoGame.designHeight * 0.9f, LudoGame.designHeight * 0.4f, 1, true, Touchable.disabled, choice.listener.reveal.screen.game);
+        WidgetFactory.createUniformImage(choice.listener.reveal.screen.playerSetupDialog, LudoGame.assetPrefix + "bg1.jpg", LudoGame.designHeight * 0.05f, LudoGame.designWidth * 0.55f - LudoGame.designHeight * 0.2f, LudoGame.designHeight * 0.9f, LudoGame.designHeight * 0.4f, 1, true, Touchable.disabled, choice.listener.reveal.screen.assets);
 
-        Actor tempButton = WidgetFactory.createNamedImage(choice.listener.reveal.screen.playerSetupDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.87f, LudoGame.designWidth * 0.66f, LudoGame.designHeight * 0.12f, LudoGame.designHeight * 0.09f, 1, true, Touchable.enabled, "close", choice.listener.reveal.screen.game);
+        Actor tempButton = WidgetFactory.createNamedImage(choice.listener.reveal.screen.playerSetupDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.87f, LudoGame.designWidth * 0.66f, LudoGame.designHeight * 0.12f, LudoGame.designHeight * 0.09f, 1, true, Touchable.enabled, "close", choice.listener.reveal.screen.assets);
         tempButton.setUserObject(WidgetFactory.createLabelContainer(choice.listener.reveal.screen.playerSetupDialog, "X".toUpperCase(), LudoGame.fontMedium, Color.WHITE, tempButton.getX() + tempButton.getWidth() * 0.3f, tempButton.getY() + tempButton.getHeight() * 0.632f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2, ""));
 
         WidgetFactory.createLabel(choice.listener.reveal.screen.playerSetupDialog, "Choose  No. of Cpu".toUpperCase(), LudoGame.fontMedium, Color.WHITE, LudoGame.designHeight * 0.47f, LudoGame.designWidth * 0.65f, LudoGame.designHeight * 0.05f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2);
@@ -42,7 +42,7 @@ class RefreshCpuButtonsAction implements Runnable {
         for (byte i = start; i <= 4 - LudoGame.humanPlayers; i++) {
             // x comes from i, so each button keeps its slot, and the first slot stays empty when
             // start is 1.
-            tempButton = WidgetFactory.createNamedImage(choice.listener.reveal.screen.playerSetupDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.125f + (i * LudoGame.designHeight * 0.2f), LudoGame.designWidth * 0.47f, LudoGame.designHeight * 0.15f, LudoGame.designHeight * 0.15f, 1, true, Touchable.enabled, "cpu" + i, choice.listener.reveal.screen.game);
+            tempButton = WidgetFactory.createNamedImage(choice.listener.reveal.screen.playerSetupDialog, LudoGame.assetPrefix + "btn.png", LudoGame.designHeight * 0.125f + (i * LudoGame.designHeight * 0.2f), LudoGame.designWidth * 0.47f, LudoGame.designHeight * 0.15f, LudoGame.designHeight * 0.15f, 1, true, Touchable.enabled, "cpu" + i, choice.listener.reveal.screen.assets);
             // cpu0 is labelled "X" and sets zero cpus.
             tempButton.setUserObject(WidgetFactory.createLabelContainer(choice.listener.reveal.screen.playerSetupDialog, "" + (i == 0 ? "X" : "" + i), LudoGame.fontMedium, Color.WHITE, tempButton.getX() + tempButton.getWidth() * 0.3f, tempButton.getY() + tempButton.getHeight() * 0.625f, LudoGame.designHeight * 0.05f, true, Touchable.disabled, false, 2, ""));
         }

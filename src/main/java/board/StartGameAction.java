@@ -3,7 +3,7 @@ package board;
 import ludo.game.LudoGame;
 
 /**
- * Runs between the stage fade-out and fade-in; the board reuses this menu's stage and game.
+ * Runs between the stage fade-out and fade-in; the board reuses this menu's stage and assets.
  */
 class StartGameAction implements Runnable {
     final PlayerChoiceAction choice;
@@ -15,6 +15,6 @@ class StartGameAction implements Runnable {
 
     @Override
     public void run() {
-        LudoGame.instance.setScreen(new GameplayScreen(choice.listener.reveal.screen.stage, choice.listener.reveal.screen.game));
+        LudoGame.instance.setScreen(new GameplayScreen(choice.listener.reveal.screen.stage, choice.listener.reveal.screen.assets));
     }
 }
