@@ -831,16 +831,16 @@ public AssetManager assets;
 
                     for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                     {
-                        // With a 1 or 6, every piece not yet highlighted is eligible, whether or
+                        // With a 1 or 6, every piece not yet released is eligible, whether or
                         // not it is locked. This is how a roll of 1 or 6 brings a piece onto the
                         // path.
-                        if (!players[LudoGame.currentPlayer].cells[j].highlighted)
+                        if (!players[LudoGame.currentPlayer].cells[j].released)
                         {
                             players[LudoGame.currentPlayer].cells[j].setTouchable(Touchable.enabled);
                             eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
                             run=true;
                         }
-                        else if(players[LudoGame.currentPlayer].cells[j].highlighted&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
+                        else if(players[LudoGame.currentPlayer].cells[j].released&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                         {
                             players[LudoGame.currentPlayer].cells[j].setTouchable(Touchable.enabled);
                             eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
@@ -898,7 +898,7 @@ public AssetManager assets;
 
                         for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                         {
-                            if ((players[LudoGame.currentPlayer].cells[j].highlighted)&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
+                            if ((players[LudoGame.currentPlayer].cells[j].released)&&players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                             {
                                 players[LudoGame.currentPlayer].cells[j].setTouchable(Touchable.enabled);
                                 eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
@@ -976,7 +976,7 @@ public AssetManager assets;
                     {
                         for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                         {
-                            if (!players[LudoGame.currentPlayer].cells[j].highlighted)
+                            if (!players[LudoGame.currentPlayer].cells[j].released)
                             {
                                 eligiblePieces.add(players[LudoGame.currentPlayer].cells[j]);
                                 PathMover.movePiece(players[LudoGame.currentPlayer].cells[j], LudoGame.moveCount);
@@ -991,7 +991,7 @@ public AssetManager assets;
 
                             for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                             {
-                                if (players[LudoGame.currentPlayer].cells[j].highlighted)//piece is moving
+                                if (players[LudoGame.currentPlayer].cells[j].released)//piece is moving
                                 {
                                     if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                                     {
@@ -1029,13 +1029,13 @@ public AssetManager assets;
                         System.out.println("Cpu  parent is active so giving touch to eligible child ");
 
                         // A CPU turn with any other value first looks for a capture among
-                        // highlighted, unlocked pieces. It then takes the first highlighted piece
+                        // released, unlocked pieces. It then takes the first released piece
                         // within the bound, and otherwise passes the turn.
                         boolean dot=false;
 
                         for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                         {
-                            if (players[LudoGame.currentPlayer].cells[j].highlighted&&!players[LudoGame.currentPlayer].cells[j].locked)
+                            if (players[LudoGame.currentPlayer].cells[j].released&&!players[LudoGame.currentPlayer].cells[j].locked)
                             {
                                 if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                                 {
@@ -1054,7 +1054,7 @@ public AssetManager assets;
                         {
                             for (byte j = 0; j < players[LudoGame.currentPlayer].cells.length; j++)
                             {
-                                if (players[LudoGame.currentPlayer].cells[j].highlighted)
+                                if (players[LudoGame.currentPlayer].cells[j].released)
                                 {
                                     if(players[LudoGame.currentPlayer].cells[j].pathIndex+ LudoGame.moveCount<LudoGame.pathLength)
                                     {

@@ -49,10 +49,10 @@ public class PathMover {
 
                 final ChildCell possibleCell = parents[i].cells[j];
 
-                // A piece is cut only if it has left its start (highlighted), has not finished
+                // A piece is cut only if it has left its start (released), has not finished
                 // (not locked), sits on the same cell and that cell is not in specialPath. Cell
                 // codes are row*10+col, so row 3, col 4 gives 34.
-                if(possibleCell.highlighted && !possibleCell.locked && possibleCell.row == child.row && possibleCell.col == child.col && !PathData.specialPath.contains(possibleCell.row*10+possibleCell.col )){
+                if(possibleCell.released && !possibleCell.locked && possibleCell.row == child.row && possibleCell.col == child.col && !PathData.specialPath.contains(possibleCell.row*10+possibleCell.col )){
                     System.out.println(child+"  "+"-----------found cut at --------------------  "+possibleCell);
                     // Keep the slowest return so the caller waits for every cut piece. For
                     // example, pathIndex 12 gives 0.6 s, which covers 11 steps of 0.05 s plus the
@@ -346,10 +346,10 @@ public class PathMover {
 
                                         // leaving the start cell
                                         if(child.pathIndex==0){
-                                            // highlighted makes the piece eligible to be cut.
+                                            // released makes the piece eligible to be cut.
                                             // colIndex counts the owner's pieces off the start
                                             // cell, and reversePiece undoes both.
-                                            child.highlighted=true;
+                                            child.released=true;
                                             child.owner.colIndex++;
 
                                         }
@@ -509,7 +509,7 @@ public class PathMover {
                                     enemy.row = enemy.owner.dirX;
                                     enemy.col = enemy.owner.dirY;
                                     // The piece cannot be cut again until movePiece highlights it.
-                                    enemy.highlighted=false;
+                                    enemy.released=false;
 
                                     // Mirrors the increment in movePiece. The owner stops moving
                                     // once no pieces are out.

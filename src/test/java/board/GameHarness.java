@@ -231,7 +231,7 @@ abstract class GameHarness {
     /** Puts a piece on its owner's path, as a move of its own would leave it. */
     static void place(ChildCell piece, int pathIndex) {
         run(() -> {
-            piece.highlighted = true;
+            piece.released = true;
             piece.pathIndex = pathIndex;
             int cell = piece.owner.path.get(pathIndex);
             piece.row = cell / 10;

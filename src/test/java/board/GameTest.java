@@ -86,7 +86,7 @@ class GameTest extends GameHarness {
         rollAs(0, 1, 3);
         waitFor("four pieces to choose from", () -> game.eligiblePieces.size() == 4);
         tap(first);
-        waitFor("the first piece out", () -> first.pathIndex == 1 && first.highlighted);
+        waitFor("the first piece out", () -> first.pathIndex == 1 && first.released);
 
         rollAs(0, 2, 3);
         waitFor("the only piece out to walk by itself", () -> first.pathIndex == 3 && !first.hasActions());
@@ -113,7 +113,7 @@ class GameTest extends GameHarness {
         place(theirs, 11);
         place(mine, 1);
         rollAs(0, 2);
-        waitFor("the cut piece back home", () -> theirs.pathIndex == 0 && !theirs.highlighted && !theirs.hasActions());
+        waitFor("the cut piece back home", () -> theirs.pathIndex == 0 && !theirs.released && !theirs.hasActions());
         assertEquals(2, call(() -> theirs.row * 10 + theirs.col));
         assertFalse(call(() -> theirs.owner.moving));
 
@@ -124,7 +124,7 @@ class GameTest extends GameHarness {
         tap(mine);
         waitFor("your piece on the star cell", () -> mine.pathIndex == 4 && !mine.hasActions());
         assertEquals(12, call(() -> theirs.pathIndex));
-        assertTrue(call(() -> theirs.highlighted));
+        assertTrue(call(() -> theirs.released));
     }
 
     @Test
@@ -236,7 +236,7 @@ class GameTest extends GameHarness {
         place(mine, 1);
         place(cpu[3], 8);
         dice.roll(1);
-        waitFor("your piece cut", () -> mine.pathIndex == 0 && !mine.highlighted && !mine.hasActions());
+        waitFor("your piece cut", () -> mine.pathIndex == 0 && !mine.released && !mine.hasActions());
         assertEquals(List.of(0, 0, 0, 9), pathIndices(cpu));
 
         ChildCell[] cpu2 = pieces(cpuTurnAfterYouPass(), 1);

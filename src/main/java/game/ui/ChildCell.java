@@ -19,7 +19,7 @@ public class ChildCell extends Image {
     public int row=-1, col=-1;
     public int pathIndex=0;
     public int index;
-    public boolean highlighted;
+    public boolean released;
     public ParentSlot owner;
     public float homeX, homeY;  //store home position
     public float posX, posY;
