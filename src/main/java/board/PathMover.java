@@ -347,10 +347,10 @@ public class PathMover {
                                         // leaving the start cell
                                         if(child.pathIndex==0){
                                             // released makes the piece eligible to be cut.
-                                            // colIndex counts the owner's pieces off the start
+                                            // piecesOut counts the owner's pieces off the start
                                             // cell, and reversePiece undoes both.
                                             child.released=true;
-                                            child.owner.colIndex++;
+                                            child.owner.piecesOut++;
 
                                         }
                                         child.pathIndex++;
@@ -392,29 +392,29 @@ public class PathMover {
                             // Locked pieces are ignored by cuts, stacks and enemy checks from now
                             // on.
                             child.locked=true;
-                            // rowIndex counts this owner's finished pieces and also sets the
+                            // finishedPieces counts this owner's finished pieces and also sets the
                             // offset along the home row.
-                            child.owner.rowIndex+=1;
+                            child.owner.finishedPieces+=1;
                             child.setScale(0.35f);
 
 
                             // Each side lines up finished pieces along its own edge. On side 0,
-                            // rowIndex 2 moves the piece 0.3 cell minus 1 unit to the right.
+                            // finishedPieces 2 moves the piece 0.3 cell minus 1 unit to the right.
                             if(child.owner.side==0){
-                                child.setPosition(GameplayScreen.boardMargin + (GameplayScreen.cellSize*1.9f) + (GameplayScreen.cellGap * 3f)+(GameplayScreen.cellSize*0.15f*child.owner.rowIndex-1f), GameplayScreen.boardBottom - (GameplayScreen.cellSize * 2.2f) - (GameplayScreen.cellGap * 3f));
+                                child.setPosition(GameplayScreen.boardMargin + (GameplayScreen.cellSize*1.9f) + (GameplayScreen.cellGap * 3f)+(GameplayScreen.cellSize*0.15f*child.owner.finishedPieces-1f), GameplayScreen.boardBottom - (GameplayScreen.cellSize * 2.2f) - (GameplayScreen.cellGap * 3f));
                             }else    if(child.owner.side==2){
-                                child.setPosition(GameplayScreen.boardMargin + (GameplayScreen.cellSize*1.9f) + (GameplayScreen.cellGap * 3f)+(GameplayScreen.cellSize*0.15f*child.owner.rowIndex-1f), GameplayScreen.boardBottom  - (GameplayScreen.cellSize * 2f) - (GameplayScreen.cellGap * 3f)+GameplayScreen.cellSize*0.6f);
+                                child.setPosition(GameplayScreen.boardMargin + (GameplayScreen.cellSize*1.9f) + (GameplayScreen.cellGap * 3f)+(GameplayScreen.cellSize*0.15f*child.owner.finishedPieces-1f), GameplayScreen.boardBottom  - (GameplayScreen.cellSize * 2f) - (GameplayScreen.cellGap * 3f)+GameplayScreen.cellSize*0.6f);
                             }else   if(child.owner.side==1){
 
-                                child.setPosition(GameplayScreen.boardMargin + (GameplayScreen.cellSize*1.9f) + (GameplayScreen.cellGap * 3f),GameplayScreen.boardBottom - (GameplayScreen.cellSize * 2.2f) - (GameplayScreen.cellGap * 3f)+(GameplayScreen.cellSize*0.2f*child.owner.rowIndex-1f));
+                                child.setPosition(GameplayScreen.boardMargin + (GameplayScreen.cellSize*1.9f) + (GameplayScreen.cellGap * 3f),GameplayScreen.boardBottom - (GameplayScreen.cellSize * 2.2f) - (GameplayScreen.cellGap * 3f)+(GameplayScreen.cellSize*0.2f*child.owner.finishedPieces-1f));
                             }
                             else if(child.owner.side==3){
-                                child.setPosition(GameplayScreen.boardMargin + (GameplayScreen.cellSize*2f) + (GameplayScreen.cellGap * 3f)+GameplayScreen.cellSize*0.7f,GameplayScreen.boardBottom - (GameplayScreen.cellSize * 2.2f) - (GameplayScreen.cellGap * 3f)+(GameplayScreen.cellSize*0.2f*child.owner.rowIndex-1f));
+                                child.setPosition(GameplayScreen.boardMargin + (GameplayScreen.cellSize*2f) + (GameplayScreen.cellGap * 3f)+GameplayScreen.cellSize*0.7f,GameplayScreen.boardBottom - (GameplayScreen.cellSize * 2.2f) - (GameplayScreen.cellGap * 3f)+(GameplayScreen.cellSize*0.2f*child.owner.finishedPieces-1f));
                             }
 
                             // Four finished pieces end this owner's game. selectedIndex records
                             // the finishing order from counter.
-                            if(child.owner.rowIndex >=4){
+                            if(child.owner.finishedPieces >=4){
                                 child.owner.ready=true;
                                 child.owner.selectedIndex=GameplayScreen.instance.counter++;
                                 System.out.println(" this parents all red ");
@@ -506,15 +506,15 @@ public class PathMover {
 
 
 
-                                    enemy.row = enemy.owner.dirX;
-                                    enemy.col = enemy.owner.dirY;
+                                    enemy.row = enemy.owner.startRow;
+                                    enemy.col = enemy.owner.startCol;
                                     // The piece cannot be cut again until movePiece highlights it.
                                     enemy.released=false;
 
                                     // Mirrors the increment in movePiece. The owner stops moving
                                     // once no pieces are out.
-                                    enemy.owner.colIndex--;
-                                    if(enemy.owner.colIndex<=0){
+                                    enemy.owner.piecesOut--;
+                                    if(enemy.owner.piecesOut<=0){
                                         enemy.owner.moving=false;
                                     }
 

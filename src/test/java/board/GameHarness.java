@@ -237,7 +237,7 @@ abstract class GameHarness {
             piece.row = cell / 10;
             piece.col = cell % 10;
             piece.owner.moving = true;
-            piece.owner.colIndex++;
+            piece.owner.piecesOut++;
             PathMover.moveToCell(piece, piece.row, piece.col, 0);
         });
     }

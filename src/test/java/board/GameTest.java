@@ -140,7 +140,7 @@ class GameTest extends GameHarness {
                 place(piece, 24);
                 run(() -> {
                     piece.locked = true;
-                    piece.owner.rowIndex++;
+                    piece.owner.finishedPieces++;
                 });
             }
             place(mine[3], 22);

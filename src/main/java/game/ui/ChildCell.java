@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.Texture;
 
 /**
  * A cell moved by PathMover. The constructor position is kept in homeX/homeY. row and col start at
- * the owner's dirX/dirY, and pathIndex starts at 0.
+ * the owner's startRow/startCol, and pathIndex starts at 0.
  */
 public class ChildCell extends Image {
 
@@ -45,8 +45,8 @@ public class ChildCell extends Image {
         setVisible(true);
         // Taps stay ignored until touch is enabled on this cell.
         setTouchable(Touchable.disabled);
-        row = owner.dirX;
-        col = owner.dirY;
+        row = owner.startRow;
+        col = owner.startCol;
         pathIndex=0;
         parentGroup.addActor(this);
         addTouchListener();

@@ -24,9 +24,9 @@ public class ParentSlot {
     public byte selectedIndex;
     public float posX, posY;
     public ArrayList<Integer> path;
-    public byte dirX, dirY;
+    public byte startRow, startCol;
     public int[] rolls;
-    public byte rowIndex, colIndex;
+    public byte finishedPieces, piecesOut;
     public ChildCell[] cells;
     public Container labelContainer;
 
@@ -48,19 +48,19 @@ public class ParentSlot {
         // Start cell per side as row and column. Side 0 gives 4 and 2, read as 42, the first entry
         // of pathVariant0. A side outside 0..3 leaves both at 0.
         if (side == 0){
-            dirX = 4;
-            dirY = 2;
+            startRow = 4;
+            startCol = 2;
         }
         else if (side == 1){
-            dirX = 2;
-            dirY = 0;
+            startRow = 2;
+            startCol = 0;
         }
         else if (side == 2){
-            dirX=0;
-            dirY=2;
+            startRow=0;
+            startCol=2;
         } else if (side == 3){
-            dirX=2;
-            dirY=4;
+            startRow=2;
+            startCol=4;
         }
         ArrayList<Integer> basePath = PathData.buildPath(side);
         // The copy is needed because buildPath returns a shared list that it clears on the next
