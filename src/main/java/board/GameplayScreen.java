@@ -1,6 +1,7 @@
 package board;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -21,6 +22,7 @@ import com.badlogic.gdx.math.Interpolation;
 
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.InputMultiplexer;
 
@@ -1282,7 +1284,7 @@ public AssetManager assets;
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // While paused, actions stop but both stages are still drawn. uiStage is drawn first so
         // the background stays behind the board.
         if (!paused)
@@ -1308,7 +1310,7 @@ public AssetManager assets;
     @Override
     public boolean keyDown(int keycode)
     {
-        if (keycode == 4 || keycode == 111)
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE)
         {// back button or escape
             // Handle back button press
             if (!overlayOpen) {

@@ -1,6 +1,7 @@
 package board;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -160,7 +161,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
         Gdx.gl.glClearColor(0, 0, 0, 1f);
         // clear the colour buffer
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // While paused the stages and assets.update() are not advanced, but drawing continues.
         if(!paused) {

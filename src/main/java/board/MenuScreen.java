@@ -1,6 +1,7 @@
 package board;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -16,6 +17,7 @@ import ludo.game.LudoGame;
 import game.ui.WidgetFactory;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -521,7 +523,7 @@ public class MenuScreen extends InputAdapter implements Screen {
     public boolean keyDown(int keyCode) {
 
         // back (4) or escape (111) opens the exit dialog
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
             if (!busy) {
                 busy = true;
                 showExitDialog();
@@ -539,7 +541,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         Gdx.gl.glClearColor(0f, 0f, 0f, 1);
         // clear the colour buffer
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (!paused) {
 
             LudoGame.uiStage.act();
