@@ -15,7 +15,7 @@ public class SlidingActor extends Actor {
     Texture texture;
     public float posX, posY;
     public float width, height;
-    int frameCount, frameIndex;
+    int srcHeight, srcWidth;
     int srcX;
     int srcY;
     float progress;
@@ -40,8 +40,8 @@ public class SlidingActor extends Actor {
         setRotation(0);
         setSize(width, height);
         setOrigin(getWidth() / 2, getHeight() / 2);
-        frameIndex = 0;
-        frameCount = texture.getHeight();
+        srcWidth = 0;
+        srcHeight = texture.getHeight();
         distance = 0;
         drawHeight = height;
         updateFrame();
@@ -51,16 +51,16 @@ public class SlidingActor extends Actor {
 
     // reveals the texture proportionally to how far the actor has moved from its start
     private void updateFrame() {
-        // Width 200 with posX 50 past startX gives progress 0.25, distance 50, and a frameIndex of
-        // a quarter of the last index, truncated. A progress of 1 or more is clamped to the last
-        // frame.
+        // Width 200 with posX 50 past startX gives progress 0.25, distance 50, and a srcWidth of
+        // a quarter of the texture width, truncated. A progress of 1 or more is clamped to the full
+        // width.
         progress = (posX - startX) / width;
         if (progress >= 1) {
-            frameIndex = texture.getWidth();
+            srcWidth = texture.getWidth();
             progress = 1;
             }
         else {
-            frameIndex =(int)(texture.getWidth() * progress);
+            srcWidth =(int)(texture.getWidth() * progress);
             }
         distance = progress * width;
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -88,6 +88,6 @@ public class SlidingActor extends Actor {
     @Override
     public void draw(Batch batch, float alpha) {
         batch.draw(texture,startX, startY, width /2, height /2, distance, drawHeight, currentScaleX,
-                currentScaleY, currentRotation, srcX, srcY, frameIndex, frameCount, false, false);
+                currentScaleY, currentRotation, srcX, srcY, srcWidth, srcHeight, false, false);
     }
 }
