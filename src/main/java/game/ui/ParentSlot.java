@@ -30,13 +30,12 @@ public class ParentSlot {
     public ChildCell[] cells;
     public Container labelContainer;
 
-    public ParentSlot(String name, byte side, Texture texture, Group parentGroup, float index, float height, float width,
+    public ParentSlot(String name, byte side, Texture texture, Group parentGroup, float x, float y, float width,
                       float yOffset, Group labelGroup, BitmapFont font) {
 
         this.side = side;
-        // index is used as the x position and height as the y position.
-        posX = index;
-        posY = height;
+        posX = x;
+        posY = y;
         this.name = name;
         moving = false;
         selectedIndex = -1;
