@@ -18,7 +18,7 @@ public class AnimatedActor extends Actor{
     public float frameDuration;
     int cell;
     float posX, posY, width, height;
-    Animation animation;
+    Animation<TextureRegion> animation;
 
     public boolean playing;
 
@@ -34,7 +34,7 @@ public class AnimatedActor extends Actor{
         setVisible(true);
         setSize(width, height);
         parentGroup.addActor(this);
-        animation = new Animation(frameDuration, frames);
+        animation = new Animation<TextureRegion>(frameDuration, frames);
         animation.setPlayMode(Animation.PlayMode.LOOP);
     }
 
@@ -58,7 +58,7 @@ public class AnimatedActor extends Actor{
         if (playing) {
             if (animation.getKeyFrame(stateTime) != null)
                 if (!animation.isAnimationFinished(stateTime)) {
-                    batch.draw((TextureRegion) animation.getKeyFrame(stateTime), posX, posY ,width, height);
+                    batch.draw(animation.getKeyFrame(stateTime), posX, posY ,width, height);
                 }
         }
         // stop once a single pass of the animation has finished
