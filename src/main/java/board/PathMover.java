@@ -482,7 +482,7 @@ public class PathMover {
         enemy.parentGroup.addActor(enemy);
         enemy.setScale(1f);                                                                                                            System.out.println(" time for reverse is  "+ 0.05f+"  step "+enemy.pathIndex);
         // Runs pathIndex-1 steps, so index 12 takes 11 steps down to index 1.
-        enemy.addAction(Actions.sequence(Actions.repeat(enemy.pathIndex-1+0, Actions.sequence(Actions.run(new Runnable() {
+        enemy.addAction(Actions.sequence(Actions.repeat(enemy.pathIndex-1, Actions.sequence(Actions.run(new Runnable() {
 
                     @Override
                     public void run() {
